@@ -1,0 +1,17 @@
+package app.jsonreader;
+
+/**
+ * Token kinds a reader reports while walking a JSON document.
+ */
+public enum JsonToken {
+    BEGIN_ARRAY,
+    END_ARRAY,
+    BEGIN_OBJECT,
+    END_OBJECT,
+    NAME,
+    STRING,
+    NUMBER,
+    BOOLEAN,
+    NULL,
+    END_DOCUMENT
+}

@@ -1,0 +1,72 @@
+package app.vocab.list;
+
+import android.os.Build;
+import android.view.View;
+
+import app.vocab.holder.ItemViewHolder;
+
+import com.bratedex.app.spanishvocabulary.Utils.AudioRecorder;
+import com.bratedex.app.spanishvocabulary.Utils.PermissionHelper;
+import com.bratedex.app.spanishvocabulary.Utils.StoragePaths;
+import com.bratedex.app.spanishvocabulary.Utils.ActivityUtil;
+
+import java.io.File;
+
+/**
+ * Toggles recording for one row. A click while another row, or none, is active starts recording
+ * for this row. A click on the row already active stops it.
+ */
+class DownloadClickListener implements View.OnClickListener {
+
+    final ExpandableListHost adapter;
+    final ItemViewHolder row;
+    final String audioName;
+    final int targetState;
+
+    DownloadClickListener(ExpandableListHost adapter,
+                          ItemViewHolder row, String audioName, int targetState) {
+        this.adapter = adapter;
+        this.row = row;
+        this.audioName = audioName;
+        this.targetState = targetState;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The adapter keeps this row's status view so later status updates appear under the
+        // clicked row.
+        adapter.statusView = row.statusText;
+        adapter.statusView.setVisibility(View.VISIBLE);
+        File file = new File(StoragePaths.recordDir + ActivityUtil.toFileName(audioName));
+        DownloadStatusCallback statusCallback = new DownloadStatusCallback(this);
+        // Below Android 6.0 record permission is granted at install, so no runtime check is done
+        // there.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            int playingPosition = adapter.playingPosition;
+            int state = targetState;
+            // playingPosition is updated and the list redrawn before recording starts, so the row
+            // shows as active right away.
+            if (playingPosition != state) {
+                adapter.playingPosition = state;
+                adapter.notifyDataSetChanged();
+                AudioRecorder.getInstance().toggleRecording(adapter.context, file, statusCallback);
+                return;
+            }
+            AudioRecorder.getInstance().stopRecording();
+        } else {
+            // On 6.0 and later the click does nothing unless the permission check passes.
+            if (!PermissionHelper.checkRecordPermission(adapter.context)) {
+                return;
+            }
+            int playingPosition = adapter.playingPosition;
+            int state = targetState;
+            if (playingPosition != state) {
+                adapter.playingPosition = state;
+                adapter.notifyDataSetChanged();
+                AudioRecorder.getInstance().toggleRecording(adapter.context, file, statusCallback);
+            } else {
+                AudioRecorder.getInstance().stopRecording();
+            }
+        }
+    }
+}

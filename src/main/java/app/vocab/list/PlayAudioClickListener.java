@@ -1,0 +1,48 @@
+package app.vocab.list;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+
+import com.bratedex.app.spanishvocabulary.Utils.AudioPlayer;
+import com.bratedex.app.spanishvocabulary.Utils.DatabaseManager;
+import com.bratedex.app.spanishvocabulary.Utils.MyJNIService;
+
+class PlayAudioClickListener implements View.OnClickListener {
+
+    final ExpandableListHost adapter;
+    final int rowId;
+
+    PlayAudioClickListener(ExpandableListHost adapter, int rowId) {
+        this.adapter = adapter;
+        this.rowId = rowId;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The row is marked as playing and the list redrawn before the lookup, so the highlight
+        // appears even if reading or playback then fails.
+        adapter.playingRow = rowId;
+        adapter.notifyDataSetInvalidated();
+        try {
+            String str = "SELECT data FROM vocabulary where _id = " + rowId;
+            SQLiteDatabase database = DatabaseManager.getInstance().getDatabase();
+            // Reads the data blob of the first row with this _id and passes it through
+            // MyJNIService.PlayBuffer before playback. Any exception is only logged.
+            Cursor cursor = database.rawQuery(str, null);
+            if (cursor != null) {
+                cursor.moveToFirst();
+                int columnIndex = cursor.getColumnIndex("data");
+                byte[] blob = cursor.getBlob(columnIndex);
+                MyJNIService.init();
+                byte[] decrypted = MyJNIService.PlayBuffer(blob);
+                AudioPlayer.getInstance().playBytes(decrypted, (Activity) adapter.context,
+                        adapter.playbackCallback);
+            }
+            cursor.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

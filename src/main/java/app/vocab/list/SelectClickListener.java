@@ -1,0 +1,26 @@
+package app.vocab.list;
+
+import android.view.View;
+
+import com.bratedex.app.spanishvocabulary.Utils.AudioRecorder;
+
+class SelectClickListener implements View.OnClickListener {
+
+    final ExpandableListHost adapter;
+    final String word;
+    final int level;
+
+    SelectClickListener(ExpandableListHost adapter, String word, int level) {
+        this.adapter = adapter;
+        this.word = word;
+        this.level = level;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Any running recording is stopped first so it does not overlap the new one for this word
+        // and level.
+        AudioRecorder.getInstance().stopRecording();
+        adapter.startRecording(word, level, adapter.recordingCallback);
+    }
+}

@@ -1,0 +1,54 @@
+package com.bratedex.app.spanishvocabulary.Activity;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bratedex.app.spanishvocabulary.Utils.AudioPlayer;
+import com.bratedex.app.spanishvocabulary.Utils.DatabaseManager;
+import com.bratedex.app.spanishvocabulary.Utils.MyJNIService;
+import com.bratedex.app.vn.spanishvocabulary.R;
+import base.core.app.lib.audio.AudioPlaybackCallback;
+
+/**
+ * Plays the audio blob stored in the vocabulary row whose _id is wordId.
+ */
+class PlayAudioClickListener implements View.OnClickListener {
+    final ImageView iconView;
+    final int wordId;
+    final AudioPlaybackCallback callback;
+    final ShowPhraseActivityViewpager.PageHolder holder;
+
+    PlayAudioClickListener(ShowPhraseActivityViewpager.PageHolder holder_, ImageView icon_, int id_, AudioPlaybackCallback callback_) {
+        holder = holder_;
+        iconView = icon_;
+        wordId = id_;
+        callback = callback_;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            iconView.setImageResource(R.drawable.audio_playing);
+            // wordId is an int, so only a number is concatenated into the query text.
+            String query = "SELECT data FROM vocabulary where " + "_id" + " = " + wordId;
+            SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
+            Cursor cursor = db.rawQuery(query, null);
+            if (cursor != null) {
+                cursor.moveToFirst();
+                byte[] sourceBuffer = cursor.getBlob(cursor.getColumnIndex("data"));
+                // The stored blob goes through PlayBuffer, and only its result is handed to the
+                // player. The column bytes are never played as they are.
+                byte[] buffer = MyJNIService.getInstance().PlayBuffer(sourceBuffer);
+                AudioPlayer.getInstance().playBytes(buffer, (Activity) ((ShowPhraseActivityViewpager)holder.pager).context, callback);
+            }
+            cursor.close();
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+}

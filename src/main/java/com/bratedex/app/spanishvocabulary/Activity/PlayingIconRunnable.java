@@ -1,0 +1,16 @@
+package com.bratedex.app.spanishvocabulary.Activity;
+
+import com.bratedex.app.vn.spanishvocabulary.R;
+
+class PlayingIconRunnable implements Runnable {
+    final TtsProgressListener owner;
+
+    PlayingIconRunnable(TtsProgressListener ttsProgressListener) {
+        owner = ttsProgressListener;
+    }
+
+    @Override
+    public void run() {
+        owner.activity.audioIcon.setImageResource(R.drawable.audio_playing);
+    }
+}

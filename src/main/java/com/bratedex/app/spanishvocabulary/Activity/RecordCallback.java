@@ -1,0 +1,24 @@
+package com.bratedex.app.spanishvocabulary.Activity;
+
+import com.bratedex.app.vn.spanishvocabulary.R;
+
+import app.vocab.shared.core.callback.RecordingCallback;
+
+class RecordCallback implements RecordingCallback {
+    final RecordClickListener holder;
+
+    RecordCallback(RecordClickListener recordClickListener) {
+        holder = recordClickListener;
+    }
+
+    @Override
+    public void onTextUpdate(String title) {
+        holder.titleView.setText(title);
+    }
+
+    @Override
+    public void onRecordingStopped() {
+        holder.iconView.setImageResource(R.drawable.record_icon);
+        holder.holder.isRecording = false;
+    }
+}

@@ -1,0 +1,94 @@
+package com.bratedex.app.spanishvocabulary.Activity;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bratedex.app.spanishvocabulary.Utils.ActivityUtil;
+import com.bratedex.app.spanishvocabulary.Utils.AudioRecorder;
+import com.bratedex.app.spanishvocabulary.Utils.PermissionHelper;
+import com.bratedex.app.spanishvocabulary.Utils.StoragePaths;
+import com.bratedex.app.vn.spanishvocabulary.R;
+
+import java.io.File;
+
+/**
+ * Toggles recording of the shown word for one pager page. holder.dirty is true while a recording
+ * started here is running, and holder.visiblePosition is the page it started on.
+ */
+class RecordClickListener implements View.OnClickListener {
+    final int position;
+    final TextView titleView;
+    final ImageView iconView;
+    final TextView wordView;
+    final ShowPhraseActivityViewpager.PageHolder holder;
+
+    RecordClickListener(ShowPhraseActivityViewpager.PageHolder holder_, TextView t_, ImageView icon_, TextView word_, int p_) {
+        holder = holder_;
+        titleView = t_;
+        iconView =  icon_;
+        wordView = word_;
+        position = p_;
+    }
+
+    @Override
+    public void onClick(View v) {
+        RecordCallback recordCallback = new RecordCallback(this);
+        // The target file is the record directory plus a name built from the word's current text,
+        // so the path follows whatever the view shows at tap time.
+        File dir1 = new File(StoragePaths.recordDir+ActivityUtil.fileNameFor(this.wordView.getText().toString()));
+        // Below API 23, recording permission is granted at install time, so this branch makes no
+        // runtime check.
+        if(Build.VERSION.SDK_INT <23) {
+            if (!holder.dirty) {
+                holder.dirty = true;
+                iconView.setImageResource(R.drawable.record_icon_recording);
+                AudioRecorder.getInstance().toggleRecording((Activity)((ShowPhraseActivityViewpager)holder.pager).context, dir1, recordCallback);
+                holder.visiblePosition = this.position;
+                return;
+            } else {
+                // A second tap stops the running recording. If that recording was on this page,
+                // the tap ends there; otherwise a new recording starts for this page.
+                AudioRecorder.getInstance().stopRecording();
+                holder.dirty = false;
+                if (holder.visiblePosition == this.position) {
+                    return;
+                }
+                holder.visiblePosition = this.position;
+                iconView.setImageResource(R.drawable.record_icon_recording);
+                AudioRecorder.getInstance().toggleRecording(((ShowPhraseActivityViewpager)holder.pager).context, dir1, recordCallback);
+                holder.dirty = true;
+            }
+        }else
+        {
+                // From API 23 the record permission is checked at runtime, and without it the tap
+                // does nothing.
+                if (!PermissionHelper.checkRecordPermission(((ShowPhraseActivityViewpager)holder.pager).context))
+                    return;
+
+                if (!holder.dirty){
+                    holder.dirty = true;
+                    iconView.setImageResource(R.drawable.record_icon_recording);
+                    AudioRecorder.getInstance().toggleRecording((Activity)((ShowPhraseActivityViewpager)holder.pager).context, dir1, recordCallback);
+                    return;
+                }
+                else
+                {
+                    // As below API 23: stop first, then restart only when the tap comes from a
+                    // different page.
+                    AudioRecorder.getInstance().stopRecording();
+                    holder.dirty = false;
+                    if (holder.visiblePosition == this.position) {
+                        return;
+                    }
+                    holder.visiblePosition = this.position;
+                    iconView.setImageResource(R.drawable.record_icon_recording);
+                    AudioRecorder.getInstance().toggleRecording(((ShowPhraseActivityViewpager)holder.pager).context, dir1, recordCallback);
+                    holder.dirty = true;
+                }
+
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.bratedex.app.spanishvocabulary.Activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.io.File;
+
+import vocab.common.app.core.model.RecordItem;
+
+class RecordFileItemClickListener implements AdapterView.OnItemClickListener {
+
+    final YourRecordFilesActivity recordFilesActivity;
+
+    RecordFileItemClickListener(YourRecordFilesActivity yourRecordFilesActivity) {
+        this.recordFilesActivity = yourRecordFilesActivity;
+    }
+
+    /**
+     * Opens the tapped recording in an external audio player. Any failure, including no player
+     * app, is only logged.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        try {
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.VIEW");
+            File file = new File(this.recordFilesActivity.recordDirectory + "/" + ((RecordItem) this.recordFilesActivity.records.get(position)).getFileName());
+            Uri uriForFile;
+            if (Build.VERSION.SDK_INT >= 24) {
+                // setFlags replaces all flags on the intent rather than adding to them.
+                intent.setFlags(1);
+                uriForFile = FileProvider.getUriForFile(this.recordFilesActivity.context, "com.bratedex.app.spanishvocabulary.fileProvider", file);
+            } else {
+                uriForFile = Uri.fromFile(file);
+            }
+            intent.setDataAndType(uriForFile, "audio/*");
+            this.recordFilesActivity.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

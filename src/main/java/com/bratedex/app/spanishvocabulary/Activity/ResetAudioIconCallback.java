@@ -1,0 +1,20 @@
+package com.bratedex.app.spanishvocabulary.Activity;
+
+import com.bratedex.app.vn.spanishvocabulary.R;
+import base.core.app.lib.audio.AudioPlaybackCallback;
+
+/**
+ * Called when playback completes, it returns the audio button to its idle icon.
+ */
+class ResetAudioIconCallback implements AudioPlaybackCallback {
+    final ActivityRememberWord activity;
+
+    ResetAudioIconCallback(ActivityRememberWord activity_) {
+        activity = activity_;
+    }
+
+    @Override
+    public void onPlaybackComplete() {
+        activity.audioButton.setImageResource(R.drawable.audio);
+    }
+}
