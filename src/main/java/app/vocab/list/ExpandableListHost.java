@@ -97,7 +97,7 @@ public class ExpandableListHost extends CursorTreeAdapter {
         // The action string must match the receiver's filter for this to be delivered.
         Intent intent = new Intent("RELOAD_LIST_GROUP");
         intent.putExtra("xxx", "XXX");
-        android.support.v4.content.d.a(context).a(intent);
+        android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override

@@ -12,7 +12,7 @@ import app.vocab.practice.ReviewFragment;
 
 import java.util.ArrayList;
 
-public class ReviewPagerAdapter extends android.support.v4.app.G {
+public class ReviewPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
     ArrayList<String> titles;
     ArrayList<String> subtitles;
     /**
@@ -31,14 +31,14 @@ public class ReviewPagerAdapter extends android.support.v4.app.G {
 
     // number of pages
     @Override
-    public int a() {
-        // Must stay equal to the number of cases in c(int).
+    public int getCount() {
+        // Must stay equal to the number of cases in getItem(int).
         return 3;
     }
 
     // title of a page
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
 
         // When titles has fewer than three entries, the remaining pages get a null title.
         if (position < titles.size()) {
@@ -50,21 +50,21 @@ public class ReviewPagerAdapter extends android.support.v4.app.G {
 
     // keeps each created fragment by its position
     @Override
-    public Object a(ViewGroup container, int position) {
-        Fragment fragment = (Fragment) super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         activeFragments.put(position, fragment);
         return fragment;
     }
 
     // forgets the fragment of a removed page
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
 
         // The map entry is removed before the super call, so it is gone even when that call
         // throws; IllegalStateException is swallowed.
         try {
             activeFragments.remove(position);
-            super.a(container, position, object);
+            super.destroyItem(container, position, object);
 
         } catch (java.lang.IllegalStateException e) {
             // ignored
@@ -75,13 +75,13 @@ public class ReviewPagerAdapter extends android.support.v4.app.G {
 
     // no state is saved
     @Override
-    public Parcelable c() {
+    public Parcelable saveState() {
         return null;
     }
 
     // fragment for each page
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
 
         switch (position) {
             case 0:

@@ -40,7 +40,7 @@ class BookmarkLanguageMenuListener implements PopupMenu.OnMenuItemClickListener 
 
                 intent = new Intent("RELOAD_LIST_GROUP_BOOKMARK");
                 intent.putExtra("xxx", "XXX");
-                LocalBroadcastManager.getInstance(this.bookmarkActivity.context).a(intent);
+                LocalBroadcastManager.getInstance(this.bookmarkActivity.context).sendBroadcast(intent);
 
                 return true;
             case R.id.id_translate_lang:
@@ -53,7 +53,7 @@ class BookmarkLanguageMenuListener implements PopupMenu.OnMenuItemClickListener 
                 Toast.makeText(this.bookmarkActivity.context, "Show Translate ", Toast.LENGTH_SHORT).show();
                 intent = new Intent("RELOAD_LIST_GROUP_BOOKMARK");
                 intent.putExtra("xxx", "XXX");
-                LocalBroadcastManager.getInstance(this.bookmarkActivity.context).a(intent);
+                LocalBroadcastManager.getInstance(this.bookmarkActivity.context).sendBroadcast(intent);
 
                 return true;
             case R.id.id_both_lang:
@@ -66,7 +66,7 @@ class BookmarkLanguageMenuListener implements PopupMenu.OnMenuItemClickListener 
                 Toast.makeText(this.bookmarkActivity.context, "Show both ", Toast.LENGTH_SHORT).show();
                 intent = new Intent("RELOAD_LIST_GROUP_BOOKMARK");
                 intent.putExtra("xxx", "XXX");
-                LocalBroadcastManager.getInstance(this.bookmarkActivity.context).a(intent);
+                LocalBroadcastManager.getInstance(this.bookmarkActivity.context).sendBroadcast(intent);
 
                 return true;
             // Returning false leaves unknown items to other handlers.

@@ -18,6 +18,6 @@ class BookmarkReloadListener implements DialogInterface.OnClickListener {
         // Sent after resetFlags() so receivers of this action reload the reset data.
         Intent intent = new Intent("RELOAD_LIST_GROUP_BOOKMARK");
         intent.putExtra("xxx", "XXX");
-        android.support.v4.content.d.a(this.activity.context).a(intent);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this.activity.context).sendBroadcast(intent);
     }
 }

@@ -19,7 +19,7 @@ class MainNavigationListener implements NavigationView.OnNavigationItemSelectedL
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         ActivityUtil.handleMenuClick((Activity) MainActivity.appContext);
         Intent intent = null;
-        this.mainActivity.drawerLayout.b();
+        this.mainActivity.drawerLayout.closeDrawers();
         switch (menuItem.getItemId()) {
             case R.id.navigation_item_boomark:
                 intent = new Intent(MainActivity.appContext, YourBookmarkActivity.class);

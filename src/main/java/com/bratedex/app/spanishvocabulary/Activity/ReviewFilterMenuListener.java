@@ -37,7 +37,7 @@ class ReviewFilterMenuListener implements PopupMenu.OnMenuItemClickListener {
                 PreferenceHelper.putInt(this.reviewActivity.context, "pref_display_type", 2);
                 intent = new Intent("RELOAD_LIST_REVIEW");
                 intent.putExtra("xxx", "XXX");
-                LocalBroadcastManager.getInstance(this.reviewActivity.context).a(intent);
+                LocalBroadcastManager.getInstance(this.reviewActivity.context).sendBroadcast(intent);
                 Toast.makeText(this.reviewActivity.context, "Show ALL", Toast.LENGTH_SHORT).show();
                 return true;
             case R.id.id_show_not_remembered:
@@ -49,7 +49,7 @@ class ReviewFilterMenuListener implements PopupMenu.OnMenuItemClickListener {
                 PreferenceHelper.putInt(this.reviewActivity.context, "pref_display_type", 1);
                 intent = new Intent("RELOAD_LIST_REVIEW");
                 intent.putExtra("xxx", "XXX");
-                LocalBroadcastManager.getInstance(this.reviewActivity.context).a(intent);
+                LocalBroadcastManager.getInstance(this.reviewActivity.context).sendBroadcast(intent);
                 Toast.makeText(this.reviewActivity.context, "only show NOT STUDIED ", Toast.LENGTH_SHORT).show();
                 return true;
             case R.id.id_show_remembered:
@@ -61,7 +61,7 @@ class ReviewFilterMenuListener implements PopupMenu.OnMenuItemClickListener {
                 PreferenceHelper.putInt(this.reviewActivity.context, "pref_display_type", 0);
                 intent = new Intent("RELOAD_LIST_REVIEW");
                 intent.putExtra("xxx", "XXX");
-                LocalBroadcastManager.getInstance(this.reviewActivity.context).a(intent);
+                LocalBroadcastManager.getInstance(this.reviewActivity.context).sendBroadcast(intent);
                 Toast.makeText(this.reviewActivity.context, "only show STUDIED ", Toast.LENGTH_SHORT).show();
                 return true;
             // Returning false leaves unknown items to other handlers.

@@ -364,6 +364,6 @@ public class ReviewPhraseActivity extends BaseAdActivity implements View.OnClick
         intent.putExtra("xxx", "XXX");
         // Sent on every resume, including the first one right after onCreate, so the receiver
         // registered there receives it each time.
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }
