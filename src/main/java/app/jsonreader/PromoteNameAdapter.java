@@ -2,9 +2,11 @@ package app.jsonreader;
 
 import com.google.gson.internal.s;
 
+import java.io.IOException;
+
 final class PromoteNameAdapter extends s {
     @Override
-    public void a(JsonStreamReader reader) {
+    public void a(JsonStreamReader reader) throws IOException {
         // That reader type handles this itself. Every other reader has its peeked state rewritten
         // here.
         if (reader instanceof com.google.gson.internal.bind.d) {

@@ -1,6 +1,6 @@
 package app.typetoken;
 
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -27,15 +27,15 @@ public class TypeToken<T> {
      */
     protected TypeToken() {
         this.runtimeType = captureSuperclassType(getClass());
-        this.rawType = (Class<? super T>) b_2.e(runtimeType);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(runtimeType);
         // The hash is computed once, since runtimeType is final.
         this.hash = runtimeType.hashCode();
     }
 
     TypeToken(Type type) {
-        com.google.gson.internal.a_2.a(type);
-        this.runtimeType = b_2.b(type);
-        this.rawType = (Class<? super T>) b_2.e(runtimeType);
+        com.google.gson.internal.$Gson$Preconditions.checkNotNull(type);
+        this.runtimeType = $Gson$Types.canonicalize(type);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(runtimeType);
         this.hash = runtimeType.hashCode();
     }
 
@@ -56,7 +56,7 @@ public class TypeToken<T> {
         if (superType instanceof Class) {
             throw new RuntimeException("Missing type parameter.");
         }
-        return b_2.b(((ParameterizedType) superType).getActualTypeArguments()[0]);
+        return $Gson$Types.canonicalize(((ParameterizedType) superType).getActualTypeArguments()[0]);
     }
 
     public final Class<? super T> getRawType() {
@@ -73,7 +73,7 @@ public class TypeToken<T> {
      */
     @Override public final boolean equals(Object o) {
         return o instanceof TypeToken
-            && b_2.a(runtimeType, ((TypeToken<?>) o).runtimeType);
+            && $Gson$Types.equals(runtimeType, ((TypeToken<?>) o).runtimeType);
     }
 
     @Override public final int hashCode() {
@@ -81,6 +81,6 @@ public class TypeToken<T> {
     }
 
     @Override public final String toString() {
-        return b_2.h(runtimeType);
+        return $Gson$Types.typeToString(runtimeType);
     }
 }

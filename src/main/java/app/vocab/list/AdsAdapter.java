@@ -10,21 +10,21 @@ import android.widget.TextView;
 
 import com.bratedex.app.vn.spanishvocabulary.R;
 
-import app.vocab.model.AdItem;
+import vocab.common.app.core.model.AppItem;
 import app.vocab.model.AdViewHolder;
 
 import java.util.ArrayList;
 
 /**
- * Row adapter for AdItem entries. Rows always inflate layout_ads_application; the layoutResource
+ * Row adapter for AppItem entries. Rows always inflate layout_ads_application; the layoutResource
  * passed in is only stored and handed to the superclass.
  */
-public class AdsAdapter extends ArrayAdapter<AdItem> {
+public class AdsAdapter extends ArrayAdapter<AppItem> {
     Context context;
     int layoutResource;
-    private ArrayList<AdItem> items;
+    private ArrayList<AppItem> items;
 
-    public AdsAdapter(Context context, int layoutResource, ArrayList<AdItem> items) {
+    public AdsAdapter(Context context, int layoutResource, ArrayList<AppItem> items) {
         super(context, layoutResource, items);
         this.context = context;
         this.items = items;
@@ -41,8 +41,8 @@ public class AdsAdapter extends ArrayAdapter<AdItem> {
             holder = new AdViewHolder();
             holder.logo = (ImageView) v.findViewById(R.id.img_logo);
             holder.appName = (TextView) v.findViewById(R.id.appName);
-            holder.appDes = (TextView) v.findViewById(R.id.appDes);
-            holder.narrowImage = (ImageView) v.findViewById(R.id.img_narrow);
+            holder.expandableView = (TextView) v.findViewById(R.id.appDes);
+            holder.arrowView = (ImageView) v.findViewById(R.id.img_narrow);
 
             // The holder rides on the view's tag, so a recycled row reuses its looked-up children
             // instead of calling findViewById again.
@@ -50,17 +50,17 @@ public class AdsAdapter extends ArrayAdapter<AdItem> {
         } else {
             holder = (AdViewHolder) v.getTag();
         }
-        AdItem item = items.get(position);
+        AppItem item = items.get(position);
         if (item != null) {
             holder.appName.setText(item.getName());
-            holder.appDes.setText(item.getDescription());
+            holder.expandableView.setText(item.getDescription());
             holder.logo.setImageResource(item.getImageResource());
 
         }
 
         // A new listener is set on every bind so it refers to this row's holder, not to the holder
         // of the row the view was recycled from.
-        holder.narrowImage.setOnClickListener(new NarrowImageClickListener(this, holder));
+        holder.arrowView.setOnClickListener(new ExpandToggleListener(this, holder));
         return v;
     }
 }

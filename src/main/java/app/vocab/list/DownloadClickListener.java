@@ -3,7 +3,7 @@ package app.vocab.list;
 import android.os.Build;
 import android.view.View;
 
-import app.vocab.holder.ItemViewHolder;
+import app.vocab.model.ItemViewHolder;
 
 import com.bratedex.app.spanishvocabulary.Utils.AudioRecorder;
 import com.bratedex.app.spanishvocabulary.Utils.PermissionHelper;

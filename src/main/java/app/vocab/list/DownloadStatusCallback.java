@@ -14,14 +14,14 @@ class DownloadStatusCallback implements RecordingCallback {
     }
 
     @Override
-    public void onFailed() {
+    public void onRecordingStopped() {
         // -2 serves as the no-active-row value, so the redraw shows every row as idle.
         download.adapter.playingPosition = -2;
         download.adapter.notifyDataSetInvalidated();
     }
 
     @Override
-    public void showStatus(String status) {
+    public void onRemainingTimeChanged(String status) {
         download.row.statusText.setText(status);
     }
 }

@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.bratedex.app.vn.spanishvocabulary.R;
 
-import app.vocab.core.ui.item.PhraseGroupRowHolder;
+import app.vocab.model.AdViewHolder;
 
 /**
  * Visibility is the only state kept. GONE opens the section, and any other visibility closes it.
  */
 class ExpandToggleListener implements View.OnClickListener {
     final AdsAdapter adapter;
-    final PhraseGroupRowHolder holder;
+    final AdViewHolder holder;
 
-    ExpandToggleListener(AdsAdapter adapter, PhraseGroupRowHolder holder) {
+    ExpandToggleListener(AdsAdapter adapter, AdViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

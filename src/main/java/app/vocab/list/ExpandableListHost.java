@@ -25,9 +25,9 @@ import com.bratedex.app.spanishvocabulary.Utils.PreferenceHelper;
 import com.bratedex.app.spanishvocabulary.Utils.StoragePaths;
 import com.bratedex.app.vn.spanishvocabulary.R;
 
-import app.vocab.core.ui.callback.AudioPlaybackCallback;
-import app.vocab.core.ui.item.ItemViewHolder;
-import app.vocab.core.ui.item.PhraseGroupHolder;
+import app.vocab.callback.AudioPlaybackCallback;
+import app.vocab.model.ItemViewHolder;
+import app.vocab.model.GroupViewHolder;
 
 import java.io.File;
 
@@ -37,7 +37,7 @@ import java.io.File;
  */
 public class ExpandableListHost extends CursorTreeAdapter {
     String selectedText;
-    TextView titleView;
+    TextView statusView;
     ClipboardManager clipboardManager;
     ClipData clipData;
     /**
@@ -45,11 +45,11 @@ public class ExpandableListHost extends CursorTreeAdapter {
      * expandedGroupId, even when nothing is expanded.
      */
     int expandedGroupId = -1;
-    int recordingId = -2;
+    int playingPosition = -2;
     int playingId = -2;
     int playingGroupId = -2;//for change icon of play button
     int expandedPosition = -2;
-    int maxRecordSeconds;
+    int groupId;
     Context context;
     int displayLang = 0;
     private LayoutInflater inflater;
@@ -58,10 +58,10 @@ public class ExpandableListHost extends CursorTreeAdapter {
 
     String languageKey;
 
-    public ExpandableListHost(Cursor cursor, Context context, String languageKey, int maxRecordSeconds) {
+    public ExpandableListHost(Cursor cursor, Context context, String languageKey, int groupId) {
         super(cursor, context);
         inflater = LayoutInflater.from(context);
-        this.maxRecordSeconds = maxRecordSeconds;
+        this.groupId = groupId;
         this.languageKey = languageKey;
         this.context = context;
     }
@@ -85,13 +85,13 @@ public class ExpandableListHost extends CursorTreeAdapter {
         AudioPlayer.getInstance().playFile(file, (Activity) context, callback);
     }//playRecording
 
-    public String getSelectedText() {
+    public String getGroupLetter() {
         return selectedText;
-    }//getSelectedText
+    }//getGroupLetter
 
-    public void setSelectedText(String text) {
+    public void setGroupName(String text) {
         this.selectedText = text;
-    }//setSelectedText
+    }//setGroupName
 
     void sendReloadBroadcast(){
         // The action string must match the receiver's filter for this to be delivered.
@@ -115,7 +115,7 @@ public class ExpandableListHost extends CursorTreeAdapter {
             holder.playAudioView.setImageResource(R.drawable.audio);
         }//else
 
-		if (recordingId == expandedGroupId)
+		if (playingPosition == expandedGroupId)
 			holder.recordView.setImageResource(R.drawable.record_icon_recording);
 		else
 			holder.recordView.setImageResource(R.drawable.record_icon);
@@ -135,7 +135,7 @@ public class ExpandableListHost extends CursorTreeAdapter {
 
 	@Override
 	protected void bindGroupView(View view, final Context context, Cursor cursor, final boolean isExpanded) {
-		final PhraseGroupHolder viewHolder = (PhraseGroupHolder) view.getTag();
+		final GroupViewHolder viewHolder = (GroupViewHolder) view.getTag();
         if (viewHolder != null) {
             viewHolder.englishPhraseView.setText(cursor.getString(cursor.getColumnIndex("es")));
             viewHolder.localPhraseView.setText(cursor.getString(cursor.getColumnIndex(languageKey)));
@@ -261,7 +261,7 @@ public class ExpandableListHost extends CursorTreeAdapter {
         viewHolder.recordView = (ImageView) view.findViewById(R.id.record);
         viewHolder.replayRecordView = (ImageView) view.findViewById(R.id.replay_record_file);
         viewHolder.playAudioView = (ImageView) view.findViewById(R.id.play_audio);
-        viewHolder.remainRecordTimeView = (TextView) view.findViewById(R.id.remain_record_time);
+        viewHolder.statusText = (TextView) view.findViewById(R.id.remain_record_time);
 
         view.setTag(viewHolder);
         return view;
@@ -270,7 +270,7 @@ public class ExpandableListHost extends CursorTreeAdapter {
 	@Override
 	protected View newGroupView(Context context, Cursor cursor, boolean isExpanded, ViewGroup parent) {
         View view = null;
-        PhraseGroupHolder viewHolder = new PhraseGroupHolder();
+        GroupViewHolder viewHolder = new GroupViewHolder();
 
         // The layout is chosen only when a view is created. Recycled views keep the layout they
         // were inflated with.

@@ -23,7 +23,7 @@ class PlayAudioClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The row is marked as playing and the list redrawn before the lookup, so the highlight
         // appears even if reading or playback then fails.
-        adapter.playingRow = rowId;
+        adapter.playingGroupId = rowId;
         adapter.notifyDataSetInvalidated();
         try {
             String str = "SELECT data FROM vocabulary where _id = " + rowId;
@@ -38,7 +38,7 @@ class PlayAudioClickListener implements View.OnClickListener {
                 MyJNIService.init();
                 byte[] decrypted = MyJNIService.PlayBuffer(blob);
                 AudioPlayer.getInstance().playBytes(decrypted, (Activity) adapter.context,
-                        adapter.playbackCallback);
+                        adapter.playCompleteCallback);
             }
             cursor.close();
         } catch (Exception e) {

@@ -3,7 +3,7 @@ package app.vocab.list;
 import app.vocab.callback.AudioPlaybackCallback;
 
 /**
- * When playback resets, sets selectedRow back to -2 and redraws the list.
+ * When playback stops, sets playingId back to -2 and redraws the list.
  */
 class ResetCallback implements AudioPlaybackCallback {
 
@@ -14,8 +14,8 @@ class ResetCallback implements AudioPlaybackCallback {
     }
 
     @Override
-    public void onReset() {
-        adapter.selectedRow = -2;
+    public void onPlaybackStopped() {
+        adapter.playingId = -2;
         adapter.notifyDataSetInvalidated();
     }
 }

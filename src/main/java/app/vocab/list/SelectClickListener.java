@@ -18,9 +18,9 @@ class SelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Any running recording is stopped first so it does not overlap the new one for this word
-        // and level.
+        // Any running recording is stopped first so it does not overlap the replay of this word's
+        // recording.
         AudioRecorder.getInstance().stopRecording();
-        adapter.startRecording(word, level, adapter.recordingCallback);
+        adapter.playRecording(word, level, adapter.stopCallback);
     }
 }

@@ -3,7 +3,7 @@ package app.vocab.list;
 import app.vocab.callback.AudioPlaybackCallback;
 
 /**
- * When playback resets, sets playingRow back to -2 and redraws the list.
+ * When playback stops, sets playingGroupId back to -2 and redraws the list.
  */
 class SelectionResetCallback implements AudioPlaybackCallback {
 
@@ -14,8 +14,8 @@ class SelectionResetCallback implements AudioPlaybackCallback {
     }
 
     @Override
-    public void onReset() {
-        adapter.playingRow = -2;
+    public void onPlaybackStopped() {
+        adapter.playingGroupId = -2;
         adapter.notifyDataSetInvalidated();
     }
 }

@@ -7,9 +7,9 @@ import android.widget.ExpandableListView;
  */
 class GroupCollapseListener implements ExpandableListView.OnGroupCollapseListener {
 
-    final GroupListFragment fragment;
+    final PracticeListFragment fragment;
 
-    GroupCollapseListener(GroupListFragment fragment) {
+    GroupCollapseListener(PracticeListFragment fragment) {
         this.fragment = fragment;
     }
 

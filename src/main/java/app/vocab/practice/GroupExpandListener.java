@@ -7,9 +7,9 @@ import android.widget.ExpandableListView;
  */
 class GroupExpandListener implements ExpandableListView.OnGroupExpandListener {
 
-    final GroupListFragment fragment;
+    final PracticeListFragment fragment;
 
-    GroupExpandListener(GroupListFragment fragment) {
+    GroupExpandListener(PracticeListFragment fragment) {
         this.fragment = fragment;
     }
 

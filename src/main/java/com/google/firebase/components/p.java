@@ -82,6 +82,6 @@ class p implements b.b.c.a.c, b.b.c.a.d {
             this.a.put(type, new ConcurrentHashMap<>());
         }
         // Registering the same handler again only replaces its executor.
-        this.a.get(type).put(handler, executor);
+        this.a.get(type).put((b.b.c.a.b_2<Object>) handler, executor);
     }
 }

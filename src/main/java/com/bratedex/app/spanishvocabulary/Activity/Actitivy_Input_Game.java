@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdView;
 import app.vocab.ads.KeyboardAwareAdActivity;
 import app.vocab.list.ResultListAdapter;
-import app.vocab.common.core.model.ResultEntry;
+import app.vocab.model.ResultEntry;
 import com.bratedex.app.spanishvocabulary.Utils.AudioPlayer;
 import com.bratedex.app.spanishvocabulary.Utils.DatabaseManager;
 import com.bratedex.app.spanishvocabulary.Utils.InterstitialAdManager;

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import app.vocab.ads.BaseAdActivity;
 import lib.core.app.vocab.answers.Letter;
 import lib.core.app.vocab.answers.LetterView;
-import lib.core.app.vocab.audio.AudioPlaybackCallback;
+import app.vocab.callback.AudioPlaybackCallback;
 import com.bratedex.app.spanishvocabulary.Utils.AudioPlayer;
 import com.bratedex.app.spanishvocabulary.Utils.DatabaseManager;
 import com.bratedex.app.spanishvocabulary.Utils.MyJNIService;

@@ -34,7 +34,7 @@ import com.bratedex.app.spanishvocabulary.Utils.PreferenceHelper;
 import com.bratedex.app.vn.spanishvocabulary.R;
 import app.vocab.ads.BaseAdActivity;
 import app.vocab.list.ResultListAdapter;
-import app.vocab.common.core.model.ResultEntry;
+import app.vocab.model.ResultEntry;
 import app.vocab.common.core.model.VocabularyItem;
 
 import java.util.ArrayList;
@@ -289,7 +289,7 @@ public class Activity_Select_Game extends BaseAdActivity implements View.OnClick
         }
     }
 
-    private void checkAnswer(boolean isRight, String selected,
+    void checkAnswer(boolean isRight, String selected,
                                String correctAnswer) {
         // The timer is stopped first so it cannot fire while the answer is recorded. It starts
         // again only for a following question.

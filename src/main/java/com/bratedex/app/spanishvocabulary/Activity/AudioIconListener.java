@@ -4,12 +4,12 @@ import android.widget.ImageView;
 
 import com.bratedex.app.vn.spanishvocabulary.R;
 
-import app.vocab.core.common.audio.AudioCallback;
+import app.vocab.callback.AudioPlaybackCallback;
 
 /**
- * Audio callback bound to one ImageView; showAudioIcon sets that view to the audio drawable.
+ * Audio callback bound to one ImageView; onPlaybackStopped sets that view to the audio drawable.
  */
-class AudioIconListener implements AudioCallback
+class AudioIconListener implements AudioPlaybackCallback
 	{
 		final ImageView icon;
 
@@ -22,7 +22,7 @@ class AudioIconListener implements AudioCallback
 		final ShowPhraseActivityViewpager.PhraseAdapter pageHolder;
 
 		@Override
-		public void showAudioIcon()
+		public void onPlaybackStopped()
 		{
 			this.icon.setImageResource(R.drawable.audio);
 		}

@@ -19,16 +19,16 @@ class DialogCloseClickListener implements View.OnClickListener {
        try {
            int i = v.getId();
            if(i == R.id.btn_OK) {
-               if (this.game.detailDialog != null && this.game.detailDialog.isShowing()) {
-                   this.game.detailDialog.dismiss();
+               if (this.game.resultDialog != null && this.game.resultDialog.isShowing()) {
+                   this.game.resultDialog.dismiss();
                }
            }
            else if(i == R.id.btn_detail)
            {
                // The answer list is opened first, and then the detail dialog is closed.
                this.game.showAnswerList();
-               if (this.game.detailDialog != null && this.game.detailDialog.isShowing()) {
-                   this.game.detailDialog.dismiss();
+               if (this.game.resultDialog != null && this.game.resultDialog.isShowing()) {
+                   this.game.resultDialog.dismiss();
                }
            }
        }

@@ -27,7 +27,7 @@ class GameCountdownTimer extends CountDownTimer {
         else {
             game.timeCounterView.setText("00:00");
             game.timeCounterView.invalidate();
-            game.showAnswerMessage(game.correctFlag, "", game.correctAnswer);
+            game.checkAnswer(game.correctFlag, "", game.correctAnswer);
         }
     }
 

@@ -10,7 +10,7 @@ import com.bratedex.app.spanishvocabulary.Utils.AudioPlayer;
 import com.bratedex.app.spanishvocabulary.Utils.DatabaseManager;
 import com.bratedex.app.spanishvocabulary.Utils.MyJNIService;
 import com.bratedex.app.vn.spanishvocabulary.R;
-import base.core.app.lib.audio.AudioPlaybackCallback;
+import app.vocab.callback.AudioPlaybackCallback;
 
 /**
  * Plays the audio blob stored in the vocabulary row whose _id is wordId.
@@ -19,9 +19,9 @@ class PlayAudioClickListener implements View.OnClickListener {
     final ImageView iconView;
     final int wordId;
     final AudioPlaybackCallback callback;
-    final ShowPhraseActivityViewpager.PageHolder holder;
+    final ShowPhraseActivityViewpager.PhraseAdapter holder;
 
-    PlayAudioClickListener(ShowPhraseActivityViewpager.PageHolder holder_, ImageView icon_, int id_, AudioPlaybackCallback callback_) {
+    PlayAudioClickListener(ShowPhraseActivityViewpager.PhraseAdapter holder_, ImageView icon_, int id_, AudioPlaybackCallback callback_) {
         holder = holder_;
         iconView = icon_;
         wordId = id_;
@@ -42,7 +42,7 @@ class PlayAudioClickListener implements View.OnClickListener {
                 // The stored blob goes through PlayBuffer, and only its result is handed to the
                 // player. The column bytes are never played as they are.
                 byte[] buffer = MyJNIService.getInstance().PlayBuffer(sourceBuffer);
-                AudioPlayer.getInstance().playBytes(buffer, (Activity) ((ShowPhraseActivityViewpager)holder.pager).context, callback);
+                AudioPlayer.getInstance().playBytes(buffer, (Activity) ((ShowPhraseActivityViewpager)holder.outer).context, callback);
             }
             cursor.close();
         }

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.bratedex.app.vn.spanishvocabulary.R;
 
-import app.vocab.shared.core.callback.AudioPlaybackCallback;
+import app.vocab.callback.AudioPlaybackCallback;
 
 /**
  * Puts the play icon back when playback ends; owner is kept but not used here.
@@ -19,7 +19,7 @@ class PlayIconCallback implements AudioPlaybackCallback {
     }
 
     @Override
-    public void onPlaybackComplete() {
+    public void onPlaybackStopped() {
         icon.setImageResource(R.drawable.play_icon);
     }
 }

@@ -11,6 +11,6 @@ class PlayingIconRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.audioIcon.setImageResource(R.drawable.audio_playing);
+        owner.activity.audioButton.setImageResource(R.drawable.audio_playing);
     }
 }

@@ -2,7 +2,7 @@ package com.bratedex.app.spanishvocabulary.Activity;
 
 import com.bratedex.app.vn.spanishvocabulary.R;
 
-import app.vocab.shared.core.callback.RecordingCallback;
+import app.vocab.callback.RecordingCallback;
 
 class RecordCallback implements RecordingCallback {
     final RecordClickListener holder;
@@ -12,13 +12,13 @@ class RecordCallback implements RecordingCallback {
     }
 
     @Override
-    public void onTextUpdate(String title) {
+    public void onRemainingTimeChanged(String title) {
         holder.titleView.setText(title);
     }
 
     @Override
     public void onRecordingStopped() {
         holder.iconView.setImageResource(R.drawable.record_icon);
-        holder.holder.isRecording = false;
+        holder.holder.dirty = false;
     }
 }

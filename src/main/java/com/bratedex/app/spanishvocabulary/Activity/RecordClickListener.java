@@ -23,9 +23,9 @@ class RecordClickListener implements View.OnClickListener {
     final TextView titleView;
     final ImageView iconView;
     final TextView wordView;
-    final ShowPhraseActivityViewpager.PageHolder holder;
+    final ShowPhraseActivityViewpager.PhraseAdapter holder;
 
-    RecordClickListener(ShowPhraseActivityViewpager.PageHolder holder_, TextView t_, ImageView icon_, TextView word_, int p_) {
+    RecordClickListener(ShowPhraseActivityViewpager.PhraseAdapter holder_, TextView t_, ImageView icon_, TextView word_, int p_) {
         holder = holder_;
         titleView = t_;
         iconView =  icon_;
@@ -45,7 +45,7 @@ class RecordClickListener implements View.OnClickListener {
             if (!holder.dirty) {
                 holder.dirty = true;
                 iconView.setImageResource(R.drawable.record_icon_recording);
-                AudioRecorder.getInstance().toggleRecording((Activity)((ShowPhraseActivityViewpager)holder.pager).context, dir1, recordCallback);
+                AudioRecorder.getInstance().toggleRecording((Activity)((ShowPhraseActivityViewpager)holder.outer).context, dir1, recordCallback);
                 holder.visiblePosition = this.position;
                 return;
             } else {
@@ -58,20 +58,20 @@ class RecordClickListener implements View.OnClickListener {
                 }
                 holder.visiblePosition = this.position;
                 iconView.setImageResource(R.drawable.record_icon_recording);
-                AudioRecorder.getInstance().toggleRecording(((ShowPhraseActivityViewpager)holder.pager).context, dir1, recordCallback);
+                AudioRecorder.getInstance().toggleRecording(((ShowPhraseActivityViewpager)holder.outer).context, dir1, recordCallback);
                 holder.dirty = true;
             }
         }else
         {
                 // From API 23 the record permission is checked at runtime, and without it the tap
                 // does nothing.
-                if (!PermissionHelper.checkRecordPermission(((ShowPhraseActivityViewpager)holder.pager).context))
+                if (!PermissionHelper.checkRecordPermission(((ShowPhraseActivityViewpager)holder.outer).context))
                     return;
 
                 if (!holder.dirty){
                     holder.dirty = true;
                     iconView.setImageResource(R.drawable.record_icon_recording);
-                    AudioRecorder.getInstance().toggleRecording((Activity)((ShowPhraseActivityViewpager)holder.pager).context, dir1, recordCallback);
+                    AudioRecorder.getInstance().toggleRecording((Activity)((ShowPhraseActivityViewpager)holder.outer).context, dir1, recordCallback);
                     return;
                 }
                 else
@@ -85,7 +85,7 @@ class RecordClickListener implements View.OnClickListener {
                     }
                     holder.visiblePosition = this.position;
                     iconView.setImageResource(R.drawable.record_icon_recording);
-                    AudioRecorder.getInstance().toggleRecording(((ShowPhraseActivityViewpager)holder.pager).context, dir1, recordCallback);
+                    AudioRecorder.getInstance().toggleRecording(((ShowPhraseActivityViewpager)holder.outer).context, dir1, recordCallback);
                     holder.dirty = true;
                 }
 

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 
 import java.io.File;
 
-import vocab.common.app.core.model.RecordItem;
+import app.vocab.model.RecordItem;
 
 class RecordFileItemClickListener implements AdapterView.OnItemClickListener {
 

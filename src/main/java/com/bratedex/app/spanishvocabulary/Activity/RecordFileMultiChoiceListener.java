@@ -11,7 +11,7 @@ import com.bratedex.app.vn.spanishvocabulary.R;
 
 import java.io.File;
 
-import vocab.common.app.core.model.RecordItem;
+import app.vocab.model.RecordItem;
 
 class RecordFileMultiChoiceListener implements AbsListView.MultiChoiceModeListener {
 
@@ -40,7 +40,7 @@ class RecordFileMultiChoiceListener implements AbsListView.MultiChoiceModeListen
         // Only the delete item is handled; any other item returns false.
         switch (item.getItemId()) {
             case R.id.delete:
-                SparseBooleanArray selected = this.recordFilesActivity.adapter.getCheckedItems();
+                SparseBooleanArray selected = this.recordFilesActivity.adapter.getSelectedItems();
                 // Selection keys are list positions in ascending order. Removing from the highest
                 // position down keeps the lower keys pointing at the right items.
                 for (int i = selected.size() - 1; i >= 0; i--) {
@@ -65,7 +65,7 @@ class RecordFileMultiChoiceListener implements AbsListView.MultiChoiceModeListen
 
     @Override
     public void onDestroyActionMode(ActionMode mode) {
-        this.recordFilesActivity.adapter.clearChecked();
+        this.recordFilesActivity.adapter.clearSelection();
     }
 
     /**
@@ -75,6 +75,6 @@ class RecordFileMultiChoiceListener implements AbsListView.MultiChoiceModeListen
     @Override
     public void onItemCheckedStateChanged(ActionMode mode, int position, long id, boolean checked) {
         mode.setTitle(this.recordFilesActivity.listView.getCheckedItemCount() + " Selected");
-        this.recordFilesActivity.adapter.toggleChecked(position);
+        this.recordFilesActivity.adapter.toggleSelection(position);
     }
 }

@@ -1,7 +1,7 @@
 package com.bratedex.app.spanishvocabulary.Activity;
 
 import com.bratedex.app.vn.spanishvocabulary.R;
-import base.core.app.lib.audio.AudioPlaybackCallback;
+import app.vocab.callback.AudioPlaybackCallback;
 
 /**
  * Called when playback completes, it returns the audio button to its idle icon.
@@ -14,7 +14,7 @@ class ResetAudioIconCallback implements AudioPlaybackCallback {
     }
 
     @Override
-    public void onPlaybackComplete() {
+    public void onPlaybackStopped() {
         activity.audioButton.setImageResource(R.drawable.audio);
     }
 }

@@ -46,7 +46,7 @@ public class ReviewPhraseActivity extends BaseAdActivity implements View.OnClick
     Context context;
     String language = "";
     boolean completed = false;
-    Tooltip tooltip;
+    Tooltip speechHelper;
     boolean voiceEnabled;
     View emptyView;
 
@@ -282,7 +282,7 @@ public class ReviewPhraseActivity extends BaseAdActivity implements View.OnClick
         }
         this.languageButton.setOnClickListener(this);
         this.returnButton.setOnClickListener(new ReviewCloseClickListener(this));
-        this.tooltip = new Tooltip(this);
+        this.speechHelper = new Tooltip(this);
         this.listView = (ListView) findViewById(R.id.list);
         this.footerView = LayoutInflater.from(this).inflate(R.layout.listview_footer_loading, null);
         this.phrases = new ArrayList<>();

@@ -29,7 +29,7 @@ import com.bratedex.app.spanishvocabulary.Utils.PreferenceHelper;
 import com.bratedex.app.spanishvocabulary.Utils.RecordFileUtils;
 import com.bratedex.app.spanishvocabulary.Utils.StoragePaths;
 import app.vocab.ads.BaseAdActivity;
-import app.vocab.core.base.audio.AudioCallback;
+import app.vocab.callback.AudioPlaybackCallback;
 
 import java.io.File;
 
@@ -253,7 +253,7 @@ public class ShowPhraseActivityViewpager extends BaseAdActivity implements View.
      * a toast and returns. Otherwise the icon is switched to its playing state before playback
      * starts.
      */
-    final void playRecording(String word, final ImageView iv_play_recording, AudioCallback callback) {
+    final void playRecording(String word, final ImageView iv_play_recording, AudioPlaybackCallback callback) {
         File f = new File(StoragePaths.recordDir + RecordFileUtils.getFileName(word));
         if (!f.exists()) {
             Toast.makeText(this, "Please record your voice!", Toast.LENGTH_SHORT).show();
@@ -278,6 +278,8 @@ public class ShowPhraseActivityViewpager extends BaseAdActivity implements View.
          */
         int hiddenPosition = -1;
         boolean dirty;
+        // the activity the pages belong to
+        final ShowPhraseActivityViewpager outer = ShowPhraseActivityViewpager.this;
 
         public PhraseAdapter(Context context, Cursor c) {
             this.cursor = c;

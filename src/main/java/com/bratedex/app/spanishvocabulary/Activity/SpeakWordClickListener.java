@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bratedex.app.spanishvocabulary.Utils.AudioRecorder;
-import base.core.app.lib.audio.AudioPlaybackCallback;
+import app.vocab.callback.AudioPlaybackCallback;
 
 /**
  * Plays the saved recording of this page's word.
@@ -14,9 +14,9 @@ class SpeakWordClickListener implements View.OnClickListener {
     final TextView wordView;
     final ImageView iconView;
     final AudioPlaybackCallback callback;
-    final ShowPhraseActivityViewpager.PageHolder holder;
+    final ShowPhraseActivityViewpager.PhraseAdapter holder;
 
-    SpeakWordClickListener(ShowPhraseActivityViewpager.PageHolder holder_, TextView word_,ImageView icon_, AudioPlaybackCallback callback_) {
+    SpeakWordClickListener(ShowPhraseActivityViewpager.PhraseAdapter holder_, TextView word_,ImageView icon_, AudioPlaybackCallback callback_) {
         holder = holder_;
         wordView = word_;
         iconView = icon_;
@@ -30,6 +30,6 @@ class SpeakWordClickListener implements View.OnClickListener {
         if (holder.dirty){
             AudioRecorder.getInstance().stopRecording();
         }
-        holder.pager.playRecording(this.wordView.getText().toString(), this.iconView, callback);
+        holder.outer.playRecording(this.wordView.getText().toString(), this.iconView, callback);
     }
 }

@@ -36,7 +36,7 @@ import com.bratedex.app.vn.spanishvocabulary.R;
 import app.vocab.ads.KeyboardAwareAdActivity;
 import app.vocab.list.ExpandableListHost;
 import app.vocab.list.SearchCursorAdapter;
-import app.vocab.core.common.model.PhraseItem;
+import app.vocab.model.PhraseItem;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import java.util.Comparator;
 import java.util.Date;
 
 import app.vocab.list.SelectableRecordAdapter;
-import app.vocab.shared.core.model.RecordFileItem;
+import app.vocab.model.RecordItem;
 
 /**
  * Lists the files in recordDirectory that pass AnrFileFilter, ordered by FileDateComparator,
@@ -39,7 +39,7 @@ public class YourRecordFilesActivity extends Activity implements View.OnClickLis
     ListView listView;
     File[] recordFiles;
     public SelectableRecordAdapter adapter;
-    ArrayList<RecordFileItem> records;
+    ArrayList<RecordItem> records;
     String themeValue;
     String recordDirectory = com.bratedex.app.spanishvocabulary.Utils.StoragePaths.recordDir;
     Comparator fileComparator = new FileDateComparator(this);
@@ -99,7 +99,7 @@ public class YourRecordFilesActivity extends Activity implements View.OnClickLis
             listView = (ListView) findViewById(R.id.list);
             File recFileDir = new File(recordDirectory);
             recordFiles = recFileDir.listFiles(new AnrFileFilter());
-            records = new ArrayList<RecordFileItem>();
+            records = new ArrayList<RecordItem>();
             // Create a custom list adapter to hold this data
             if(themeValue.equals("2")) {
                 adapter = new SelectableRecordAdapter(this, R.layout.theme_dark_list_item_file_record, records);
@@ -129,7 +129,7 @@ public class YourRecordFilesActivity extends Activity implements View.OnClickLis
                 } else {
                     stringSize = d_form.format(fileSize / mb) + " MB";
                 }
-                records.add(new RecordFileItem(recordFiles[i].getName(), date_modify, stringSize));
+                records.add(new RecordItem(recordFiles[i].getName(), date_modify, stringSize));
             }
 
             View emptyView = findViewById(android.R.id.empty);

@@ -6,7 +6,7 @@ public abstract class b_2 {
     /**
      * Chosen once at class load; every a() call returns this instance.
      */
-    private static final b_2 a = b.b.d.d.a_2.a() < 9 ? new a_2() : new c();
+    private static final b_2 a = app.javaversion.JavaVersion.getMajorVersion() < 9 ? new a_2() : new c();
 
     public static b_2 a() {
         return a;

@@ -1,0 +1,21 @@
+package com.bratedex.app.spanishvocabulary.Activity;
+
+import android.preference.Preference;
+
+/**
+ * Opens the maximum record time dialog from the "record_time" preference.
+ */
+class RunPreferenceClickListener implements Preference.OnPreferenceClickListener {
+
+    final SettingActivity.SettingFragment fragment;
+
+    RunPreferenceClickListener(SettingActivity.SettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        this.fragment.showRecordTimeDialog();
+        return true;
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for com.google.ads.consent.ConsentInformation of the ad consent SDK, which cannot be had
+// here. Plain: it holds a status for the process and asks no server. Members keep the names the
+// code calls.
+package com.google.ads.consent;
+
+import android.content.Context;
+
+public final class ConsentInformation {
+
+    /** Test switch: c() answers this. Nothing in the app sets it. */
+    public static boolean inEeaForTests;
+
+    private static ConsentInformation instance;
+
+    private ConsentStatus consentStatus = ConsentStatus.UNKNOWN;
+
+    private ConsentInformation() {
+    }
+
+    public static synchronized ConsentInformation getInstance(Context context) {
+        if (instance == null) {
+            instance = new ConsentInformation();
+        }
+        return instance;
+    }
+
+    /** Answers the listener at once with the status held. */
+    public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
+        listener.onConsentInfoUpdated(consentStatus);
+    }
+
+    public ConsentStatus getConsentStatus() {
+        return consentStatus;
+    }
+
+    public void setConsentStatus(ConsentStatus consentStatus) {
+        this.consentStatus = consentStatus;
+    }
+
+    /** Whether the request location is in the EEA or unknown: false unless a test says so. */
+    public boolean c() {
+        return inEeaForTests;
+    }
+}
