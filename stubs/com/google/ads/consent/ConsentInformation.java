@@ -29,10 +29,6 @@ public final class ConsentInformation {
         listener.onConsentInfoUpdated(consentStatus);
     }
 
-    public ConsentStatus getConsentStatus() {
-        return consentStatus;
-    }
-
     public void setConsentStatus(ConsentStatus consentStatus) {
         this.consentStatus = consentStatus;
     }

@@ -35,13 +35,4 @@ public class AdView extends FrameLayout {
     /** Loads nothing: the view stays empty. */
     public void loadAd(AdRequest adRequest) {
     }
-
-    public void pause() {
-    }
-
-    public void resume() {
-    }
-
-    public void destroy() {
-    }
 }

@@ -32,10 +32,10 @@ public class DbCopyTask extends AsyncTask<Void, Void, Boolean> {
     protected Boolean doInBackground(Void... params) {
         File folder = new File(dir);
         folder.mkdirs();
-        // Written under another name first, so the database file never exists half copied.
-        File part = new File(folder, "eswords.db.part");
         try {
-            OutputStream out = new FileOutputStream(part);
+            // A connection to an earlier copy must not stay open on the file being replaced.
+            DatabaseManager.getInstance().close();
+            OutputStream out = new FileOutputStream(new File(folder, "eswords.db"));
             byte[] buffer = new byte[8192];
             int n;
             while ((n = input.read(buffer)) > 0) {
@@ -43,9 +43,7 @@ public class DbCopyTask extends AsyncTask<Void, Void, Boolean> {
             }
             out.close();
             input.close();
-            // A connection to an earlier copy would keep writing to the replaced file.
-            DatabaseManager.getInstance().close();
-            return part.renameTo(new File(folder, "eswords.db"));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
             return false;

@@ -418,13 +418,17 @@ public class ActivityRememberWord extends BaseAdActivity implements View.OnClick
                 toast.show();
                 break;
             case R.id.btn_back:
-                // Undoes only the most recent tap. It restores that tile's plain background and
-                // clickability and keeps selectedCount equal to selectedViews.size().
+                // Undoes only the most recent tap. It restores that tile's plain background,
+                // clickability and availability, so the hint can highlight it again, and keeps
+                // selectedCount equal to selectedViews.size().
                 if (selectedViews.size() > 0) {
                     answerView.setTextColor(Color.BLACK);
 
                     selectedViews.get(selectedViews.size() - 1).setBackgroundResource(R.drawable.backgroundcurves);
                     selectedViews.get(selectedViews.size() - 1).setClickable(true);
+                    for (LetterView l : letterViews) {
+                        if (l.getView() == selectedViews.get(selectedViews.size() - 1)) l.setAvailable(true);
+                    }
                     selectedViews.remove(selectedViews.size() - 1);
                     answerView.setText(getAnswerText());
                     selectedCount--;
@@ -668,6 +672,9 @@ public class ActivityRememberWord extends BaseAdActivity implements View.OnClick
                     query = "SELECT * FROM vocabulary where (catid = '" + groupId + "') AND  (isremember = 0) ORDER by _id ASC ";
                 else if (study == 0)
                     query = "SELECT * FROM vocabulary where (catid = '" + groupId + "') AND  (isremember = 1) ORDER by _id ASC ";
+                // The Bookmark entry (group 0 or less) studies the bookmarked words its list shows.
+                if (groupId <= 0)
+                    query = "SELECT * FROM vocabulary where flag = 1 ORDER by _id ASC ";
 
                 titleText = groupLetter.toUpperCase();
                 txtTitle.setText(titleText);
@@ -712,11 +719,12 @@ public class ActivityRememberWord extends BaseAdActivity implements View.OnClick
         } else {
             // With no rows, the dialog cannot be cancelled and OK closes the activity. The return
             // keeps loadWord and updateIcons from reading an empty cursor.
+            // 0 lists only the studied words and 1 only the others, so each names what is missing.
             String message = "No Word ";
-            if (study == 1) {
+            if (study == 0) {
                 message += " is mark as STUDIED ";
             }
-            if (study == 0) {
+            if (study == 1) {
                 message += " is mark as NOT STUDIED ";
             }
             message += " in list, please add more";

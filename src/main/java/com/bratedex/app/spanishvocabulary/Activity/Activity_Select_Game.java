@@ -38,6 +38,7 @@ import app.vocab.model.ResultEntry;
 import app.vocab.common.core.model.VocabularyItem;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Random;
@@ -436,9 +437,11 @@ public class Activity_Select_Game extends BaseAdActivity implements View.OnClick
                 break;
             answer = random.nextInt(max - min + 1) + min;
         }
-        // Slot order is whatever order the HashSet iterates in. Nothing here shuffles it.
+        // The set is shuffled, so the right answer's slot does not follow its place in the list.
         int[] array = new int[result.size()];
-        Iterator<Integer> iterator = result.iterator();
+        ArrayList<Integer> order = new ArrayList<Integer>(result);
+        Collections.shuffle(order, random);
+        Iterator<Integer> iterator = order.iterator();
         int count = 0;
 
         while (iterator.hasNext()) {
@@ -634,6 +637,7 @@ public class Activity_Select_Game extends BaseAdActivity implements View.OnClick
 
             case R.id.btnReturn:
                 finish();
+                break;
 
             case R.id.btnRefresh:
                 restart();

@@ -2,8 +2,10 @@ package com.bratedex.app.spanishvocabulary.Activity;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.app.PendingIntent;
 import android.app.SearchManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -95,6 +97,10 @@ public class MainActivity extends KeyboardAwareAdActivity {
         ConsentInformation.getInstance(this).requestConsentInfoUpdate(
                 new String[]{getString(R.string.main_publisher_id)},
                 new MainActivityConsentListener(this));
+        // The daily reminder is on until switched off in Settings; one set before is left as it is.
+        if (PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmReceiver.class), PendingIntent.FLAG_NO_CREATE) == null) {
+            AlarmReceiver.schedule(this);
+        }
 
         if (ContextCompat.checkSelfPermission(this, storagePermissions[0]) == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, storagePermissions[1]) == PackageManager.PERMISSION_GRANTED) {

@@ -33,10 +33,11 @@ import java.util.Random;
 
 public class PracticeWithReview extends BaseAdActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener
 {
-    // Returns four distinct random values in [1, range_size - minNumber], none equal to index.
+    // Returns three distinct random values in [1, range_size - minNumber], none equal to index,
+    // so five words are enough.
     public static int[] pickRandomIndices(int index,int range_size, int minNumber) {
 		Random r = new Random();
-		int [] result_array = new int[4];
+		int [] result_array = new int[3];
 		// With range_size 9 and minNumber 0, range is 9 and results fall in 1..9.
 		int range = range_size - minNumber;
 		ArrayList <Integer> dups_array = new ArrayList <Integer>();
@@ -113,6 +114,8 @@ public class PracticeWithReview extends BaseAdActivity implements View.OnClickLi
 			controlBar2.setVisibility(View.GONE);
 		}
 		answerGroup.removeAllViews();
+		// The previous question's check is cleared, so an answer is coloured on its own button.
+		answerGroup.clearCheck();
 		questionText.setText((index+1)+". "+qa.getQuestion());
 		
 		RadioButton rb;
@@ -249,8 +252,8 @@ public class PracticeWithReview extends BaseAdActivity implements View.OnClickLi
 
 			for(int i=0;i<questions.size();i++)
 			{
-				// Only the first three picks are used, so each question ends with four choices:
-				// its own answer plus three others.
+				// The three picks give each question four choices: its own answer plus three
+				// others.
 				int [] second_choices = pickRandomIndices(i, max_index-1, min_index);
 				questions.get(i).getChoices().add(questions.get(second_choices[0]).getAnswer());
 				questions.get(i).getChoices().add(questions.get(second_choices[1]).getAnswer());

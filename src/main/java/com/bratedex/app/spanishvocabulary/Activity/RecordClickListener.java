@@ -72,6 +72,7 @@ class RecordClickListener implements View.OnClickListener {
                     holder.dirty = true;
                     iconView.setImageResource(R.drawable.record_icon_recording);
                     AudioRecorder.getInstance().toggleRecording((Activity)((ShowPhraseActivityViewpager)holder.outer).context, dir1, recordCallback);
+                    holder.visiblePosition = this.position;
                     return;
                 }
                 else

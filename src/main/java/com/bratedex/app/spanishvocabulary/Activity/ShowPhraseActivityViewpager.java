@@ -343,8 +343,8 @@ public class ShowPhraseActivityViewpager extends BaseAdActivity implements View.
                     id_showlang_type.setVisibility(View.VISIBLE);
                     txt_local_phrase.setVisibility(View.GONE);
                     if (hiddenPosition == position) {
-                        id_showlang_type.setImageResource(R.drawable.visibilitybutton);
-                        txt_local_phrase.setVisibility(View.GONE);
+                        id_showlang_type.setImageResource(R.drawable.invisiblebutton);
+                        txt_local_phrase.setVisibility(View.VISIBLE);
                     }
                     break;
             }
@@ -380,9 +380,12 @@ public class ShowPhraseActivityViewpager extends BaseAdActivity implements View.
 
             voice_record_button.setOnClickListener(new RememberWordClickListener(this, verbId, phraseId));
 
-            iv_record_audio.setOnClickListener(new RecordClickListener(this, remain_record_time, iv_record_audio, txt_english_phrase, verbId));
+            // Recordings are named after the Spanish text, as in the lists; mode 1 shows it in the
+            // lower view.
+            TextView spanishView = pref_display_lang == 1 ? txt_local_phrase : txt_english_phrase;
+            iv_record_audio.setOnClickListener(new RecordClickListener(this, remain_record_time, iv_record_audio, spanishView, verbId));
 
-            iv_replay_record_file.setOnClickListener(new SpeakWordClickListener(this, txt_english_phrase, iv_replay_record_file, iconCallback));
+            iv_replay_record_file.setOnClickListener(new SpeakWordClickListener(this, spanishView, iv_replay_record_file, iconCallback));
 
             mediaPlayButton.setOnClickListener(new PlayAudioClickListener(this, mediaPlayButton, verbId, audioIcon));
 

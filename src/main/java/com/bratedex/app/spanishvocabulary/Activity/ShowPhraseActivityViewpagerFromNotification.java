@@ -220,8 +220,8 @@ public class ShowPhraseActivityViewpagerFromNotification extends BaseAdActivity 
                     id_showlang_type.setVisibility(View.VISIBLE);
                     txt_local_phrase.setVisibility(View.GONE);
                     if (visiblePosition == position) {
-                        id_showlang_type.setImageResource(R.drawable.visibilitybutton);
-                        txt_local_phrase.setVisibility(View.GONE);
+                        id_showlang_type.setImageResource(R.drawable.invisiblebutton);
+                        txt_local_phrase.setVisibility(View.VISIBLE);
                     }
                     break;
             }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import java.text.Normalizer;
-import java.util.Locale;
 
 /**
  * Small helpers shared by the screens: keyboard, sizes, accent folding, click counting and the
@@ -72,15 +71,11 @@ public class ActivityUtil {
 
     /**
      * File name of the recording of a word, the one rule for lists and cards. The card shows
-     * "word (type)" where the lists show "word", so a trailing "(...)" is dropped; non-breaking
-     * spaces count as spaces, case is ignored, and characters a file name cannot hold become "_".
-     * "Casa (n)" and "casa" both give "casa.amr", the format AudioRecorder writes.
+     * "word (type)" with plain spaces where the lists hold the word with non-breaking spaces, so
+     * "pan (n.)" and "pan" both give "pan.amr", the format AudioRecorder writes.
      */
     public static String toFileName(String text) {
-        String name = text.replace('\u00a0', ' ').trim();
-        name = name.replaceAll("\\s*\\([^()]*\\)$", "");
-        name = name.toLowerCase(Locale.ROOT).replaceAll("[\\\\/:*?\"<>|]", "_");
-        return name + ".amr";
+        return text.replace('\u00a0', ' ').replaceAll(" \\([^()]*\\)$", "") + ".amr";
     }
 
     public static String fileNameFor(String text) {

@@ -55,9 +55,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        if (mp == player) {
-            stop();
-        }
+        stop();
     }
 
     private void start(String path, AudioPlaybackCallback callback) {

@@ -18,7 +18,6 @@ public class AudioRecorder {
     private MediaRecorder recorder;
     private CountDownTimer timer;
     private RecordingCallback callback;
-    private File file;
 
     public static synchronized AudioRecorder getInstance() {
         if (instance == null) {
@@ -53,7 +52,6 @@ public class AudioRecorder {
         }
         recorder = mr;
         this.callback = callback;
-        this.file = file;
         int seconds = PreferenceHelper.getInt2(context, "pref_maxrecord_time", 7);
         timer = new RecordCountDownTimer(this, seconds * 1000L);
         timer.start();
@@ -68,8 +66,7 @@ public class AudioRecorder {
         try {
             recorder.stop();
         } catch (RuntimeException e) {
-            // Stopped before any sound was taken: the file holds nothing playable.
-            file.delete();
+            // Stopped before any sound was taken; the player reports such a file as unplayable.
         }
         recorder.release();
         recorder = null;
@@ -90,9 +87,7 @@ public class AudioRecorder {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            if (audioRecorder.callback != null) {
-                audioRecorder.callback.onRemainingTimeChanged((millisUntilFinished + 999L) / 1000L + "s");
-            }
+            audioRecorder.callback.onRemainingTimeChanged((millisUntilFinished + 999L) / 1000L + "s");
         }
 
         @Override

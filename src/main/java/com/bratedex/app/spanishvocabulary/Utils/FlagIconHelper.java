@@ -17,9 +17,6 @@ public class FlagIconHelper {
             case "fr":
                 button.setImageResource(R.drawable.flag_fr);
                 break;
-            case "es":
-                button.setImageResource(R.drawable.flag_es);
-                break;
             default:
                 button.setImageResource(R.drawable.flag_en);
                 break;

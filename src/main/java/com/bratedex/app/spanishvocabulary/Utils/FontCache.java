@@ -11,15 +11,10 @@ import java.util.HashMap;
 public class FontCache {
     private static final HashMap<String, Typeface> cache = new HashMap<String, Typeface>();
 
-    /** Returns null, the default font, when the asset cannot be loaded. */
     public static synchronized Typeface getTypeface(Context context, String assetPath) {
         Typeface typeface = cache.get(assetPath);
         if (typeface == null) {
-            try {
-                typeface = Typeface.createFromAsset(context.getAssets(), assetPath);
-            } catch (Exception e) {
-                return null;
-            }
+            typeface = Typeface.createFromAsset(context.getAssets(), assetPath);
             cache.put(assetPath, typeface);
         }
         return typeface;

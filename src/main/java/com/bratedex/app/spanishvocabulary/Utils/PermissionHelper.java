@@ -15,18 +15,16 @@ public class PermissionHelper {
     private static final int REQUEST_RECORD_AUDIO = 1;
 
     /**
-     * True if the app may record. Otherwise asks the user for the microphone (when given an
-     * Activity) and returns false; the next tap records once it is granted.
+     * True if the app may record. Otherwise asks the user for the microphone and returns false;
+     * the next tap records once it is granted. The context is the calling screen.
      */
     public static boolean checkRecordPermission(Context context) {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO)
                 == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
-        if (context instanceof Activity) {
-            ActivityCompat.requestPermissions((Activity) context,
-                    new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_RECORD_AUDIO);
-        }
+        ActivityCompat.requestPermissions((Activity) context,
+                new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_RECORD_AUDIO);
         return false;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 /**
- * A small popup that shows a text under a view, closed by a tap anywhere.
+ * A small popup that shows a text under a view, closed by a tap outside it.
  */
 public class Tooltip {
     private final PopupWindow popup;
@@ -20,12 +20,10 @@ public class Tooltip {
         int padding = Math.round(ActivityUtil.dpToPx(activity, 8));
         textView.setPadding(padding, padding, padding, padding);
         textView.setTextColor(Color.WHITE);
-        textView.setTextSize(16);
         popup = new PopupWindow(textView, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popup.setBackgroundDrawable(new ColorDrawable(0xE0303030));
         popup.setOutsideTouchable(true);
-        textView.setOnClickListener(new TooltipDismissListener(popup));
     }
 
     public boolean isShowing() {
@@ -35,19 +33,5 @@ public class Tooltip {
     public void show(View anchor, String text) {
         textView.setText(text);
         popup.showAsDropDown(anchor);
-    }
-
-    /** A tap on the text closes it too. */
-    static class TooltipDismissListener implements View.OnClickListener {
-        final PopupWindow popup;
-
-        TooltipDismissListener(PopupWindow popup) {
-            this.popup = popup;
-        }
-
-        @Override
-        public void onClick(View v) {
-            popup.dismiss();
-        }
     }
 }

@@ -1,0 +1,57 @@
+package com.bratedex.app.spanishvocabulary;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.preference.PreferenceManager;
+
+import com.bratedex.app.spanishvocabulary.Utils.DatabaseManager;
+import com.bratedex.app.spanishvocabulary.Utils.PreferenceHelper;
+import com.bratedex.app.spanishvocabulary.Utils.StoragePaths;
+import com.bratedex.app.vn.spanishvocabulary.R;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Puts the app in the state of a user past the first start: storage and microphone granted, the
+ * shipped database copied fresh to where the app keeps it, English chosen as translation language.
+ */
+public final class TestData {
+
+    private TestData() {
+    }
+
+    public static Application installed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        DatabaseManager.getInstance().close();
+        new File(StoragePaths.dbDir).mkdirs();
+        try (InputStream in = app.getResources().openRawResource(R.raw.eswords);
+             OutputStream out = new FileOutputStream(StoragePaths.dbFilePath)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        PreferenceHelper.putBoolean(app, "pref_finish_copy_db", true);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("language_preference", "en").commit();
+        return app;
+    }
+
+    /** Runs one query on the app's database and returns the first column of its first row. */
+    public static String value(String sql) {
+        android.database.Cursor c = DatabaseManager.getInstance().getDatabase().rawQuery(sql, null);
+        try {
+            return c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            c.close();
+        }
+    }
+}
