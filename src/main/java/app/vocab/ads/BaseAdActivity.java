@@ -10,6 +10,7 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.bratedex.app.spanishvocabulary.Utils.ActivityUtil;
 import com.bratedex.app.spanishvocabulary.Utils.InterstitialAdManager;
 import com.bratedex.app.spanishvocabulary.Utils.PreferenceHelper;
 import com.bratedex.app.vn.spanishvocabulary.R;
@@ -70,15 +71,6 @@ public class BaseAdActivity extends Activity {
      * showIfLoaded returns true; otherwise it stays at 7 and the next click tries again.
      */
     protected void countClick() {
-        int click = PreferenceHelper.getInt(this, "CNT_CLICK_FR", 1);
-        if (click >= 7) {
-            click = 1;
-            InterstitialAdManager manager = InterstitialAdManager.getInstance();
-            if (manager.showIfLoaded()) {
-                PreferenceHelper.putInt(this, "CNT_CLICK_FR", click);
-            }
-        } else {
-            PreferenceHelper.putInt(this, "CNT_CLICK_FR", click + 1);
-        }
+        ActivityUtil.handleMenuClick(this);
     }
 }

@@ -114,16 +114,7 @@ public class KeyboardAwareAdActivity extends AppCompatActivity {
      * resets to 1 only if showIfLoaded returns true.
      */
     protected void countClick() {
-        int click = PreferenceHelper.getInt(this, "CNT_CLICK_FR", 1);
-        if (click >= 7) {
-            click = 1;
-            InterstitialAdManager manager = InterstitialAdManager.getInstance();
-            if (manager.showIfLoaded()) {
-                PreferenceHelper.putInt(this, "CNT_CLICK_FR", click);
-            }
-        } else {
-            PreferenceHelper.putInt(this, "CNT_CLICK_FR", click + 1);
-        }
+        ActivityUtil.handleMenuClick(this);
     }
 
     /**

@@ -53,8 +53,8 @@ public class ActivityUtil {
     }
 
     /**
-     * Counts a click in CNT_CLICK_FR, the same rule as countClick() of the ad activities: the
-     * seventh click tries the interstitial, and the count goes back to 1 only if it was shown.
+     * Counts a click in CNT_CLICK_FR, for the drawer and for countClick() of the ad activities:
+     * the seventh click tries the interstitial, and the count goes back to 1 only if it was shown.
      */
     public static void handleMenuClick(Activity activity) {
         int click = PreferenceHelper.getInt(activity, "CNT_CLICK_FR", 1);
