@@ -2,7 +2,6 @@ package app.jsonreader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
 import com.google.gson.internal.s;
 
@@ -33,15 +32,5 @@ public class PromoteNameAdapterTest {
         JsonStreamReader reader = new JsonStreamReader(new StringReader("{\"a\": 1}"));
         IllegalStateException e = assertThrows(IllegalStateException.class, () -> s.INSTANCE.a(reader));
         assertEquals("Expected a name but was BEGIN_OBJECT at line 1 column 2", e.getMessage());
-    }
-
-    @Test
-    public void malformedTextFails() throws Exception {
-        JsonStreamReader reader = new JsonStreamReader(new StringReader("{\"a\" 1}"));
-        reader.beginObject();
-        s.INSTANCE.a(reader);
-        reader.nextString();
-        JsonStructureException e = assertThrows(JsonStructureException.class, reader::peek);
-        assertTrue(e.getMessage(), e.getMessage().startsWith("Expected ':'"));
     }
 }

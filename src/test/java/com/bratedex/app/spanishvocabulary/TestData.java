@@ -45,9 +45,9 @@ public final class TestData {
         return app;
     }
 
-    /** Runs one query on the app's database and returns the first column of its first row. */
-    public static String value(String sql) {
-        android.database.Cursor c = DatabaseManager.getInstance().getDatabase().rawQuery(sql, null);
+    /** Runs one query with its values on the app's database and returns the first column of its first row. */
+    public static String value(String sql, String... args) {
+        android.database.Cursor c = DatabaseManager.getInstance().getDatabase().rawQuery(sql, args);
         try {
             return c.moveToFirst() ? c.getString(0) : null;
         } finally {

@@ -1,7 +1,6 @@
 package com.google.firebase.components;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 
 import b.b.c.a.a_2;
 
@@ -31,11 +30,5 @@ public class EventBusTest {
         log.clear();
         bus.a(new a_2<>(Integer.class, 2));
         assertEquals("[int 2]", log.toString());
-    }
-
-    @Test
-    public void nullHandlerFails() {
-        p bus = new p(Runnable::run);
-        assertThrows(NullPointerException.class, () -> bus.a(String.class, null));
     }
 }

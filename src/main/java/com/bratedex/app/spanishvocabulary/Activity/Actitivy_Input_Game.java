@@ -355,6 +355,7 @@ public class Actitivy_Input_Game extends KeyboardAwareAdActivity implements View
                 }
                 // After the round ends, this button shows the result and marks the group done.
                 showResultDialog(this.activity, this.correctCount, this.incorrectCount);
+                this.markedDone = true;
                 this.doneButton.setImageResource(R.drawable.completed);
                 DatabaseManager.getInstance().setFlagInTable("practice", 1, this.groupId);
                 return;

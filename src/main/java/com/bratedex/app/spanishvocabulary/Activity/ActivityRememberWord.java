@@ -211,8 +211,14 @@ public class ActivityRememberWord extends BaseAdActivity implements View.OnClick
             }
 
             wordId = cursor.getInt(cursor.getColumnIndex("_id"));
-            int favorite = cursor.getInt(cursor.getColumnIndex("flag"));
-            int remember = cursor.getInt(cursor.getColumnIndex("isremember"));
+            // The marks come from the database: the activity cursor is not re-read after
+            // setFlag and setRemembered.
+            Cursor marks = DatabaseManager.getInstance().getDatabase().rawQuery(
+                    "SELECT flag, isremember FROM vocabulary WHERE _id = ?", new String[]{String.valueOf(wordId)});
+            marks.moveToFirst();
+            int favorite = marks.getInt(0);
+            int remember = marks.getInt(1);
+            marks.close();
 
             if (favorite == 1) {
                 bookmarkIcon.setImageResource(R.drawable.ic_star_black_38dp);

@@ -329,6 +329,7 @@ public class Activity_Select_Game extends BaseAdActivity implements View.OnClick
                         groupId);
             }
 
+            isDone = true;
             isDoneButton.setImageResource(R.drawable.completed);
 
         } else {

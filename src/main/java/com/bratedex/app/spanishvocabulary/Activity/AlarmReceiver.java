@@ -14,10 +14,12 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
 
+import java.io.File;
 import java.util.Calendar;
 
 import com.bratedex.app.spanishvocabulary.Utils.DatabaseManager;
 import com.bratedex.app.spanishvocabulary.Utils.PreferenceHelper;
+import com.bratedex.app.spanishvocabulary.Utils.StoragePaths;
 import com.bratedex.app.vn.spanishvocabulary.R;
 
 /**
@@ -30,6 +32,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        // No word to post until the database is copied (the same check as DbCopyRunnable's).
+        if (!PreferenceHelper.getBoolean2(context, "pref_finish_copy_db", false) || !new File(StoragePaths.dbFilePath).exists()) {
+            return;
+        }
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String language = prefs.getString("language_preference", "es");
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();

@@ -66,7 +66,12 @@ class MainConsentFormListener extends ConsentFormListener {
 
     @Override
     public void onConsentFormError(String s) {
-        // On a form error ads still load, but the flag keeps its previous value.
+        // On a form error the root layout shows again and ads still load, but the flag keeps its
+        // previous value.
+        RelativeLayout rootLayoyt = (RelativeLayout) mainActivity.findViewById(R.id.rootLayout);
+        if (rootLayoyt != null) {
+            rootLayoyt.setVisibility(View.VISIBLE);
+        }
         mainActivity.loadAd();
         InterstitialAdManager.getInstance().createInterstitial((Activity) MainActivity.appContext);
         InterstitialAdManager.getInstance().loadAdRequest((Activity) MainActivity.appContext);

@@ -81,9 +81,8 @@ public class YourRecordFilesActivity extends Activity implements View.OnClickLis
             setTheme(R.style.AppTheme);
             setContentView(R.layout.layout_list_recorded_file_activity);
         }
-        // Everything runs in one try with an empty catch. If the directory is missing, listFiles
-        // returns null and the sort throws. The rest of setup, including the empty view and
-        // listeners, is then skipped silently.
+        // Everything runs in one try with an empty catch. A missing directory (nothing recorded
+        // yet) lists as no files, so the empty view still shows.
         try {
             context = this;
             ImageButton edit = (ImageButton) findViewById(R.id.btnEditNote);
@@ -99,6 +98,9 @@ public class YourRecordFilesActivity extends Activity implements View.OnClickLis
             listView = (ListView) findViewById(R.id.list);
             File recFileDir = new File(recordDirectory);
             recordFiles = recFileDir.listFiles(new AnrFileFilter());
+            if (recordFiles == null) {
+                recordFiles = new File[0];
+            }
             records = new ArrayList<RecordItem>();
             // Create a custom list adapter to hold this data
             if(themeValue.equals("2")) {

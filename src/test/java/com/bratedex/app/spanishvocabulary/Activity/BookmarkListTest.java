@@ -58,7 +58,7 @@ public class BookmarkListTest {
         a.languageButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("0", TestData.value("SELECT count(*) FROM vocabulary WHERE flag = 1"));
+        assertEquals("0", TestData.value("SELECT count(*) FROM vocabulary WHERE flag = ?", "1"));
         assertEquals(0, rows(a.listView));
         assertEquals(View.VISIBLE, a.emptyTextView.getVisibility());
     }
@@ -91,7 +91,7 @@ public class BookmarkListTest {
         open();
         click(row(a.listView, 1), R.id.threedot);
         chooseInRowMenu(R.id.id_remember);
-        assertEquals("1", TestData.value("SELECT isremember FROM vocabulary WHERE _id = 12"));
+        assertEquals("1", TestData.value("SELECT isremember FROM vocabulary WHERE _id = ?", "12"));
         click(row(a.listView, 1), R.id.threedot);
         chooseInRowMenu(R.id.id_study);
         Intent study = shadowOf(a).getNextStartedActivity();
@@ -106,7 +106,7 @@ public class BookmarkListTest {
         chooseInRowMenu(R.id.id_copy);
         assertEquals("agua", clip());
         chooseInRowMenu(R.id.id_bookmark);
-        assertEquals("0", TestData.value("SELECT flag FROM vocabulary WHERE _id = 12"));
+        assertEquals("0", TestData.value("SELECT flag FROM vocabulary WHERE _id = ?", "12"));
         assertEquals(1, rows(a.listView));
     }
 

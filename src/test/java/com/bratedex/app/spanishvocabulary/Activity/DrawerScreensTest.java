@@ -74,6 +74,9 @@ public class DrawerScreensTest {
     @Test
     public void recordedFilesShowNewestFirstAndOpenInAPlayer() throws Exception {
         TestData.installed();
+        // Before any recording there is no folder: the screen says there are none.
+        new File(StoragePaths.recordDir).delete();
+        assertEquals(View.VISIBLE, recordsScreen().findViewById(android.R.id.empty).getVisibility());
         long older = 1500000000000L;
         record("casa.amr", 2000, older);
         record("gato.amr", 3 * 1024 * 1024, older + 60000);

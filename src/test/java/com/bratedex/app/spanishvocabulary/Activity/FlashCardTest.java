@@ -255,15 +255,15 @@ public class FlashCardTest {
         assertEquals(R.drawable.ic_star_black_38dp, icon(p, R.id.bookmark));
         assertEquals(R.drawable.ic_rememberd, icon(p, R.id.remember));
         click(p, R.id.bookmark);
-        assertEquals("0", TestData.value("SELECT flag FROM vocabulary WHERE _id = 13"));
+        assertEquals("0", TestData.value("SELECT flag FROM vocabulary WHERE _id = ?", "13"));
         assertEquals(R.drawable.ic_star_border_black_38dp, icon(p, R.id.bookmark));
         click(p, R.id.bookmark);
-        assertEquals("1", TestData.value("SELECT flag FROM vocabulary WHERE _id = 13"));
+        assertEquals("1", TestData.value("SELECT flag FROM vocabulary WHERE _id = ?", "13"));
         click(p, R.id.remember);
-        assertEquals("0", TestData.value("SELECT isremember FROM vocabulary WHERE _id = 13"));
+        assertEquals("0", TestData.value("SELECT isremember FROM vocabulary WHERE _id = ?", "13"));
         assertEquals(R.drawable.ic_not_remember, icon(p, R.id.remember));
         click(p, R.id.remember);
-        assertEquals("1", TestData.value("SELECT isremember FROM vocabulary WHERE _id = 13"));
+        assertEquals("1", TestData.value("SELECT isremember FROM vocabulary WHERE _id = ?", "13"));
     }
 
     @Test

@@ -123,14 +123,16 @@ public class InputGameTest {
         assertEquals("9", text(result, R.id.tv_number_incorrect));
         result.findViewById(R.id.btn_OK).performClick();
         assertFalse(result.isShowing());
-        assertEquals("0", TestData.value("SELECT flag FROM practice WHERE _id = 3"));
+        assertEquals("0", TestData.value("SELECT flag FROM practice WHERE _id = ?", "3"));
 
         // After the round the voice hint shows the result and marks the group practised.
         game.findViewById(R.id.btn_hint_voice).performClick();
         result = ShadowDialog.getLatestDialog();
         assertTrue(result.isShowing());
-        assertEquals("1", TestData.value("SELECT flag FROM practice WHERE _id = 3"));
+        assertEquals("1", TestData.value("SELECT flag FROM practice WHERE _id = ?", "3"));
         assertEquals(R.drawable.completed, icon(game.findViewById(R.id.btnIsDone)));
+        game.findViewById(R.id.btnIsDone).performClick();
+        assertEquals("0", TestData.value("SELECT flag FROM practice WHERE _id = ?", "3"));
         result.findViewById(R.id.btn_detail).performClick();
         assertFalse(result.isShowing());
         Dialog list = ShadowDialog.getLatestDialog();
@@ -150,10 +152,10 @@ public class InputGameTest {
         Actitivy_Input_Game game = open(2, 1);
         assertEquals(R.drawable.completed, icon(game.findViewById(R.id.btnIsDone)));
         game.findViewById(R.id.btnIsDone).performClick();
-        assertEquals("0", TestData.value("SELECT flag FROM practice WHERE _id = 2"));
+        assertEquals("0", TestData.value("SELECT flag FROM practice WHERE _id = ?", "2"));
         assertEquals(R.drawable.incompleted, icon(game.findViewById(R.id.btnIsDone)));
         game.findViewById(R.id.btnIsDone).performClick();
-        assertEquals("1", TestData.value("SELECT flag FROM practice WHERE _id = 2"));
+        assertEquals("1", TestData.value("SELECT flag FROM practice WHERE _id = ?", "2"));
 
         type(game, "pan");
         int clicks = PreferenceHelper.getInt(game, "CNT_CLICK_FR", 1);

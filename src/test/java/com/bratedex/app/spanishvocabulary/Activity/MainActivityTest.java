@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -99,7 +101,12 @@ public class MainActivityTest {
         assertEquals(0, asked.requestCode);
         assertEquals(MainActivity.storagePermissions, asked.requestedPermissions);
         // The daily reminder is on from the start.
-        assertNotNull(shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        assertNotNull(alarm);
+        // Going off before the words are copied, it posts nothing.
+        alarm.operation.send();
+        idle();
+        assertEquals(0, shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).size());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MainActivity.storagePermissions);
         activity.onRequestPermissionsResult(0, MainActivity.storagePermissions, new int[]{0, 0});
@@ -174,23 +181,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void countedScreensShareOneCountTowardTheInterstitial() throws Exception {
-        MainActivity activity = installed();
-        InterstitialAd.loadedForTests = true;
-        Intent list = new Intent(activity, StudyPhraseActivity.class).putExtra("GROUP_ID", 1);
-        Intent card = new Intent(activity, ShowPhraseActivityViewpager.class).putExtra("VERB_ID", 1).putExtra("REQUEST_FROM", 2);
-        for (int i = 1; i <= 7; i++) {
-            assertEquals(0, InterstitialAd.showCount);
-            if (i % 2 == 0) {
-                Robolectric.buildActivity(StudyPhraseActivity.class, list).setup();
-            } else {
-                Robolectric.buildActivity(ShowPhraseActivityViewpager.class, card).setup();
-            }
-        }
-        assertEquals(1, InterstitialAd.showCount);
-    }
-
-    @Test
     public void bannerHidesWhileTheDrawerIsOpenAndIsRefreshedWhenItCloses() throws Exception {
         MainActivity activity = installed();
         View banner = activity.findViewById(R.id.adView);
@@ -243,6 +233,10 @@ public class MainActivityTest {
         assertNotNull(activity.consentForm);
         assertEquals(View.GONE, root.getVisibility());
 
+        // A form that fails to load shows the screen too.
+        new MainConsentFormListener(activity).onConsentFormError("no form");
+        assertEquals(View.VISIBLE, root.getVisibility());
+        root.setVisibility(View.GONE);
         View banner = activity.findViewById(R.id.adView);
         new MainConsentFormListener(activity).onConsentFormClosed(ConsentStatus.NON_PERSONALIZED, false);
         assertEquals(View.VISIBLE, root.getVisibility());

@@ -84,16 +84,16 @@ public class NotificationCardTest {
     public void starAndStudiedToggleTheWordsMarks() {
         View p = page(open());
         click(p, R.id.bookmark);
-        assertEquals("1", TestData.value("SELECT flag FROM vocabulary WHERE _id = 21"));
+        assertEquals("1", TestData.value("SELECT flag FROM vocabulary WHERE _id = ?", "21"));
         assertEquals(R.drawable.ic_star_black_38dp, icon(p, R.id.bookmark));
         click(p, R.id.bookmark);
-        assertEquals("0", TestData.value("SELECT flag FROM vocabulary WHERE _id = 21"));
+        assertEquals("0", TestData.value("SELECT flag FROM vocabulary WHERE _id = ?", "21"));
         assertEquals(R.drawable.ic_star_border_black_38dp, icon(p, R.id.bookmark));
         click(p, R.id.remember);
-        assertEquals("1", TestData.value("SELECT isremember FROM vocabulary WHERE _id = 21"));
+        assertEquals("1", TestData.value("SELECT isremember FROM vocabulary WHERE _id = ?", "21"));
         assertEquals(R.drawable.ic_rememberd, icon(p, R.id.remember));
         click(p, R.id.remember);
-        assertEquals("0", TestData.value("SELECT isremember FROM vocabulary WHERE _id = 21"));
+        assertEquals("0", TestData.value("SELECT isremember FROM vocabulary WHERE _id = ?", "21"));
     }
 
     @Test

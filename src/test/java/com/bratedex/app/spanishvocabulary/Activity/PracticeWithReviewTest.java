@@ -33,8 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /** The radio-button quiz "Quizzes 2", started as the practice-type dialog starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,19 +126,7 @@ public class PracticeWithReviewTest {
         assertTrue(quiz.isFinishing());
 
         DatabaseManager.getInstance().setFlag(29, true);
-        // Robolectric runs every test on one thread and ignores @Test timeouts: a frozen screen
-        // would hang the whole run, so the test thread is ended if the quiz is not up in time.
-        Thread test = Thread.currentThread();
-        Timer watchdog = new Timer(true);
-        watchdog.schedule(new TimerTask() {
-            @Override
-            @SuppressWarnings("removal")
-            public void run() {
-                test.stop();
-            }
-        }, 20000);
         quiz = open(0, 0);
-        watchdog.cancel();
         assertEquals("Bookmark", text(quiz, R.id.txtTitle));
         assertEquals(View.GONE, quiz.findViewById(R.id.btnIsDone).getVisibility());
         for (int q = 0; q < 5; q++) {
@@ -164,7 +150,7 @@ public class PracticeWithReviewTest {
         quiz.findViewById(R.id.btn_grp0_next).performClick();
         assertFalse(clip.exists());
         quiz.findViewById(R.id.btnIsDone).performClick();
-        assertEquals("1", TestData.value("SELECT flag FROM practice WHERE _id = 3"));
+        assertEquals("1", TestData.value("SELECT flag FROM practice WHERE _id = ?", "3"));
         assertEquals(R.drawable.completed, icon(quiz.findViewById(R.id.btnIsDone)));
         quiz.findViewById(R.id.btnReturn).performClick();
         assertTrue(quiz.isFinishing());

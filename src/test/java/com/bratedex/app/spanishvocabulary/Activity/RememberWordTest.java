@@ -171,13 +171,19 @@ public class RememberWordTest {
         ActivityRememberWord drill = fromPracticeDialog(3);
         drill.findViewById(R.id.btn_next).performClick();
         drill.findViewById(R.id.bookmark).performClick();
-        assertEquals("1", TestData.value("SELECT flag FROM vocabulary WHERE _id = 22"));
+        assertEquals("1", TestData.value("SELECT flag FROM vocabulary WHERE _id = ?", "22"));
         assertEquals(R.drawable.ic_star_black_38dp, icon(drill.findViewById(R.id.bookmark)));
         drill.findViewById(R.id.bookmark).performClick();
-        assertEquals("0", TestData.value("SELECT flag FROM vocabulary WHERE _id = 22"));
+        assertEquals("0", TestData.value("SELECT flag FROM vocabulary WHERE _id = ?", "22"));
         assertEquals(R.drawable.ic_star_border_black_38dp, icon(drill.findViewById(R.id.bookmark)));
         drill.findViewById(R.id.remember).performClick();
-        assertEquals("1", TestData.value("SELECT isremember FROM vocabulary WHERE _id = 22"));
+        assertEquals("1", TestData.value("SELECT isremember FROM vocabulary WHERE _id = ?", "22"));
+        assertEquals(R.drawable.ic_rememberd, icon(drill.findViewById(R.id.remember)));
+        drill.findViewById(R.id.bookmark).performClick();
+        // Back and forth, the word shows its stored marks.
+        drill.findViewById(R.id.btn_previous).performClick();
+        drill.findViewById(R.id.btn_next).performClick();
+        assertEquals(R.drawable.ic_star_black_38dp, icon(drill.findViewById(R.id.bookmark)));
         assertEquals(R.drawable.ic_rememberd, icon(drill.findViewById(R.id.remember)));
         // A word already marked shows it when the drill reaches it.
         drill = open("REQUEST_FROM", 4, "LISTPOSITION", 1, "GROUP_ID", 3);

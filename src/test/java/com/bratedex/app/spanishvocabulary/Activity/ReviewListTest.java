@@ -86,18 +86,18 @@ public class ReviewListTest {
     public void starAndRowMenuMarkOpenAndCopyTheWord() {
         open(3);
         click(item(1), R.id.bookmark);
-        assertEquals("1", TestData.value("SELECT flag FROM vocabulary WHERE _id = 22"));
+        assertEquals("1", TestData.value("SELECT flag FROM vocabulary WHERE _id = ?", "22"));
         assertEquals(R.drawable.ic_star_black_38dp, icon(item(1), R.id.bookmark));
 
         click(item(1), R.id.threedot);
         assertEquals("Remove bookmark", popupItem(2).getTitle());
         assertFalse(popupItem(0).isChecked());
         choose(R.id.id_remember);
-        assertEquals("1", TestData.value("SELECT isremember FROM vocabulary WHERE _id = 22"));
+        assertEquals("1", TestData.value("SELECT isremember FROM vocabulary WHERE _id = ?", "22"));
         click(item(1), R.id.threedot);
         assertTrue(popupItem(0).isChecked());
         choose(R.id.id_bookmark);
-        assertEquals("0", TestData.value("SELECT flag FROM vocabulary WHERE _id = 22"));
+        assertEquals("0", TestData.value("SELECT flag FROM vocabulary WHERE _id = ?", "22"));
 
         click(item(1), R.id.threedot);
         choose(R.id.id_detail);
@@ -161,7 +161,7 @@ public class ReviewListTest {
     public void doneMarksTheBlockOnTheReviewTab() {
         open(2);
         a.doneButton.performClick();
-        assertEquals("1", TestData.value("SELECT flag FROM Review WHERE _id = 2"));
+        assertEquals("1", TestData.value("SELECT flag FROM Review WHERE _id = ?", "2"));
         assertEquals(R.drawable.completed, shadowOf(a.doneButton.getDrawable()).getCreatedFromResId());
 
         // The tabs' rows, as ReviewFragment and PracticeFragment fill them.
@@ -172,7 +172,7 @@ public class ReviewListTest {
         assertEquals(R.drawable.circle_green, circle(tab, 2));
         assertEquals(R.drawable.circle, circle(tab, 1));
         a.doneButton.performClick();
-        assertEquals("0", TestData.value("SELECT flag FROM Review WHERE _id = 2"));
+        assertEquals("0", TestData.value("SELECT flag FROM Review WHERE _id = ?", "2"));
 
         DatabaseManager.getInstance().setFlagInTable("practice", 1, 3);
         tab = new VocabularyGroupCursorAdapter(a, DatabaseManager.getInstance().getDatabase()

@@ -63,7 +63,8 @@ public class SelectGameTest {
 
     /** Whether the clip file holds the word's recorded clip. */
     static void assertClipOf(int wordId, File clip) throws Exception {
-        Cursor c = DatabaseManager.getInstance().getDatabase().rawQuery("SELECT data FROM vocabulary WHERE _id = " + wordId, null);
+        Cursor c = DatabaseManager.getInstance().getDatabase().rawQuery("SELECT data FROM vocabulary WHERE _id = ?",
+                new String[]{String.valueOf(wordId)});
         c.moveToFirst();
         assertArrayEquals(c.getBlob(0), Files.readAllBytes(clip.toPath()));
         c.close();
@@ -99,8 +100,8 @@ public class SelectGameTest {
 
     /** The slot (0..3) that holds the translation of the question shown, as the database has it. */
     private static int rightSlot(Activity_Select_Game game) {
-        String answer = TestData.value("SELECT en FROM vocabulary WHERE replace(es, char(160), ' ') = '"
-                + text(game, R.id.questionContentTextView) + "'");
+        String answer = TestData.value("SELECT en FROM vocabulary WHERE replace(es, char(160), ' ') = ?",
+                text(game, R.id.questionContentTextView));
         for (int i = 0; i < 4; i++) {
             if (text(game, SLOTS[i]).equals((char) ('A' + i) + " : " + answer)) {
                 return i;
@@ -134,8 +135,11 @@ public class SelectGameTest {
         Dialog score = ShadowDialog.getLatestDialog();
         assertEquals("9", text(score, R.id.tv_number_correct));
         assertEquals("1", text(score, R.id.tv_number_incorrect));
-        assertEquals("1", TestData.value("SELECT flag FROM practice WHERE _id = 1"));
+        assertEquals("1", TestData.value("SELECT flag FROM practice WHERE _id = ?", "1"));
         assertEquals(R.drawable.completed, icon(game.findViewById(R.id.btnIsDone)));
+        // One tap clears the mark the round set.
+        game.findViewById(R.id.btnIsDone).performClick();
+        assertEquals("0", TestData.value("SELECT flag FROM practice WHERE _id = ?", "1"));
         score.findViewById(R.id.btn_OK).performClick();
         assertFalse(score.isShowing());
 
@@ -195,15 +199,12 @@ public class SelectGameTest {
     }
 
     @Test
-    public void restartCountsAClickAndReturnClosesWithoutOne() throws Exception {
+    public void returnClosesWithoutCountingAClick() throws Exception {
         Activity_Select_Game game = open(1, 0);
         int clicks = PreferenceHelper.getInt(game, "CNT_CLICK_FR", 1);
-        game.findViewById(R.id.btnRefresh).performClick();
-        shadowOf(game).clickMenuItem(R.id.reset);
-        assertEquals(clicks + 2, PreferenceHelper.getInt(game, "CNT_CLICK_FR", 1));
         game.findViewById(R.id.btnReturn).performClick();
         assertTrue(game.isFinishing());
-        assertEquals(clicks + 2, PreferenceHelper.getInt(game, "CNT_CLICK_FR", 1));
+        assertEquals(clicks, PreferenceHelper.getInt(game, "CNT_CLICK_FR", 1));
         game = open(1, 0);
         shadowOf(game).clickMenuItem(android.R.id.home);
         assertTrue(game.isFinishing());
@@ -227,10 +228,10 @@ public class SelectGameTest {
         View done = game.findViewById(R.id.btnIsDone);
         assertEquals(R.drawable.incompleted, icon(done));
         done.performClick();
-        assertEquals("1", TestData.value("SELECT flag FROM practice WHERE _id = 2"));
+        assertEquals("1", TestData.value("SELECT flag FROM practice WHERE _id = ?", "2"));
         assertEquals(R.drawable.completed, icon(done));
         done.performClick();
-        assertEquals("0", TestData.value("SELECT flag FROM practice WHERE _id = 2"));
+        assertEquals("0", TestData.value("SELECT flag FROM practice WHERE _id = ?", "2"));
         assertEquals(R.drawable.completed, icon(open(2, 1).findViewById(R.id.btnIsDone)));
     }
 

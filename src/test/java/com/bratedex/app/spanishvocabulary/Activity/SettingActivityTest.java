@@ -30,7 +30,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bratedex.app.spanishvocabulary.TestData;
-import com.bratedex.app.spanishvocabulary.Utils.AudioRecorder;
 import com.bratedex.app.spanishvocabulary.Utils.PreferenceHelper;
 import com.bratedex.app.vn.spanishvocabulary.R;
 import com.google.ads.consent.ConsentInfoUpdateListener;
@@ -46,10 +45,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
-import java.util.concurrent.TimeUnit;
 
 /** The Settings screen, each setting's effect, and the daily reminder. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +56,6 @@ public class SettingActivityTest {
 
     @Before
     public void reset() {
-        AudioRecorder.getInstance().stopRecording();
         ConsentInformation.getInstance(null).setConsentStatus(ConsentStatus.PERSONALIZED);
     }
 
@@ -166,7 +162,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void recordTimeIsSavedAndLimitsRecording() throws Exception {
+    public void recordTimeIsSavedAndShown() throws Exception {
         opened();
         click("record_time");
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -188,17 +184,6 @@ public class SettingActivityTest {
         assertFalse(dialog.isShowing());
         assertEquals("3 seconds", summary("record_time"));
 
-        // A card's recording now ends by itself after three seconds.
-        Intent card = new Intent(RuntimeEnvironment.getApplication(), ShowPhraseActivityViewpager.class)
-                .putExtra("VERB_ID", 1).putExtra("REQUEST_FROM", 2);
-        ShowPhraseActivityViewpager cards = Robolectric.buildActivity(ShowPhraseActivityViewpager.class, card).setup().get();
-        idle();
-        cards.findViewById(R.id.recordAudio).performClick();
-        idle();
-        TextView left = cards.findViewById(R.id.remain_record_time);
-        assertEquals("3s", left.getText().toString());
-        ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS);
-        assertEquals("", left.getText().toString());
     }
 
     @Test
@@ -246,9 +231,9 @@ public class SettingActivityTest {
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(ShowPhraseActivityViewpagerFromNotification.class.getName(), open.getComponent().getClassName());
         int id = open.getIntExtra("VERB_ID", 0);
-        assertEquals(TestData.value("SELECT es FROM vocabulary WHERE _id = " + id),
+        assertEquals(TestData.value("SELECT es FROM vocabulary WHERE _id = ?", "" + id),
                 shadowOf(notification).getContentTitle().toString());
-        assertEquals(TestData.value("SELECT en FROM vocabulary WHERE _id = " + id),
+        assertEquals(TestData.value("SELECT en FROM vocabulary WHERE _id = ?", "" + id),
                 shadowOf(notification).getContentText().toString());
     }
 

@@ -198,7 +198,7 @@ public class StudyListTest {
         StudyPhraseActivity a = study.get();
         idle();
         click(row(a.listView, 0), R.id.bookmark);
-        assertEquals("1", TestData.value("SELECT flag FROM vocabulary WHERE _id = 1"));
+        assertEquals("1", TestData.value("SELECT flag FROM vocabulary WHERE _id = ?", "1"));
         assertEquals(R.drawable.ic_star_black_38dp, icon(row(a.listView, 0), R.id.bookmark));
 
         ReviewPhraseActivity review = Robolectric.buildActivity(ReviewPhraseActivity.class,
@@ -226,8 +226,8 @@ public class StudyListTest {
         assertEquals("Bookmark", menu.getMenu().getItem(2).getTitle());
         chooseInRowMenu(R.id.id_remember);
         chooseInRowMenu(R.id.id_bookmark);
-        assertEquals("1", TestData.value("SELECT isremember FROM vocabulary WHERE _id = 3"));
-        assertEquals("1", TestData.value("SELECT flag FROM vocabulary WHERE _id = 3"));
+        assertEquals("1", TestData.value("SELECT isremember FROM vocabulary WHERE _id = ?", "3"));
+        assertEquals("1", TestData.value("SELECT flag FROM vocabulary WHERE _id = ?", "3"));
 
         click(row(a.listView, 2), R.id.threedot);
         menu = ShadowPopupMenu.getLatestPopupMenu();
