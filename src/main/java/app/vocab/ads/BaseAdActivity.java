@@ -30,6 +30,7 @@ public class BaseAdActivity extends Activity {
             ViewGroup.LayoutParams layoutParams = oldAdView.getLayoutParams();
             RelativeLayout parent = (RelativeLayout) oldAdView.getParent();
             parent.removeView(oldAdView);
+            oldAdView.destroy();
             AdView newAdView = new AdView(this);
             newAdView.setId(R.id.adView);
             newAdView.setLayoutParams(layoutParams);

@@ -52,6 +52,7 @@ public class KeyboardAwareAdActivity extends AppCompatActivity {
             ViewGroup.LayoutParams layoutParams = oldAdView.getLayoutParams();
             RelativeLayout parent = (RelativeLayout) oldAdView.getParent();
             parent.removeView(oldAdView);
+            oldAdView.destroy();
             AdView newAdView = new AdView(this);
             newAdView.setId(R.id.adView);
             newAdView.setLayoutParams(layoutParams);

@@ -22,15 +22,16 @@ class PlayAudioClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The row is marked as playing and the list redrawn before the lookup, so the highlight
-        // appears even if reading or playback then fails.
+        // appears at once; a failed read or playback clears it again.
         adapter.playingGroupId = rowId;
         adapter.notifyDataSetInvalidated();
+        Cursor cursor = null;
         try {
             String str = "SELECT data FROM vocabulary where _id = " + rowId;
             SQLiteDatabase database = DatabaseManager.getInstance().getDatabase();
             // Reads the data blob of the first row with this _id and passes it through
-            // MyJNIService.PlayBuffer before playback. Any exception is only logged.
-            Cursor cursor = database.rawQuery(str, null);
+            // MyJNIService.PlayBuffer before playback. An exception is logged.
+            cursor = database.rawQuery(str, null);
             if (cursor != null) {
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex("data");
@@ -40,9 +41,13 @@ class PlayAudioClickListener implements View.OnClickListener {
                 AudioPlayer.getInstance().playBytes(decrypted, (Activity) adapter.context,
                         adapter.playCompleteCallback);
             }
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+            adapter.playCompleteCallback.onPlaybackStopped();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 }

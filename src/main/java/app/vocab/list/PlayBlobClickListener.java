@@ -23,13 +23,14 @@ class PlayBlobClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The playing mark is set before the query so the icon switches first.
-        // PlaybackStopCallback clears it.
+        // PlaybackStopCallback clears it, also when the query or playback fails.
         adapter.playingId = verbId;
         adapter.notifyDataSetInvalidated();
 
         String sqlStr = "SELECT data FROM vocabulary where _id = " + verbId;
+        Cursor c = null;
         try {
-            Cursor c = DatabaseManager.getInstance().getDatabase().rawQuery(sqlStr, null);
+            c = DatabaseManager.getInstance().getDatabase().rawQuery(sqlStr, null);
             if (c != null) {
                 // Only the first row is read, and _id is expected to match exactly one row.
                 c.moveToFirst();
@@ -42,9 +43,13 @@ class PlayBlobClickListener implements View.OnClickListener {
 
                 AudioPlayer.getInstance().playBytes(data, (Activity) adapter.context, adapter.playCallback);
             }
-            c.close();
         } catch (Exception e) {
             e.printStackTrace();
+            adapter.playCallback.onPlaybackStopped();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
     }
 }

@@ -69,7 +69,10 @@ public class PracticeFragment extends Fragment {
                 Cursor cursor = database.rawQuery(query, null);
                 cursor.moveToFirst();
                 if (adapter == null) {
+                    // The query in onActivityCreated failed, so the list has no adapter yet.
                     adapter = new VocabularyGroupCursorAdapter(mainActivity, cursor, 0);
+                    listView.setAdapter(adapter);
+                    listView.setOnItemClickListener(new PracticeItemClickListener(this));
                 } else {
                     // changeCursor closes the previous cursor. The new one is kept in cachedCursor
                     // so onDestroy can close it.
@@ -135,6 +138,9 @@ public class PracticeFragment extends Fragment {
                 }
                 if (adapter == null) {
                     adapter = new VocabularyGroupCursorAdapter(mainActivity, cachedCursor, 0);
+                } else {
+                    // The kept adapter shows the new cursor and closes the one it had.
+                    adapter.changeCursor(cachedCursor);
                 }
                 listView.setAdapter(adapter);
                 listView.setOnItemClickListener(new PracticeItemClickListener(this));

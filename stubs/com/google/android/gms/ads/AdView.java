@@ -35,4 +35,8 @@ public class AdView extends FrameLayout {
     /** Loads nothing: the view stays empty. */
     public void loadAd(AdRequest adRequest) {
     }
+
+    /** Frees nothing: the stand-in holds no ad. */
+    public void destroy() {
+    }
 }
