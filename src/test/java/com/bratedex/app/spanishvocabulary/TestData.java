@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 
 import com.bratedex.app.spanishvocabulary.Utils.DatabaseManager;
@@ -17,6 +20,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Puts the app in the state of a user past the first start: storage and microphone granted, the
@@ -43,6 +49,25 @@ public final class TestData {
         PreferenceHelper.putBoolean(app, "pref_finish_copy_db", true);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("language_preference", "en").commit();
         return app;
+    }
+
+    /** Opens the app's database again so that every cursor it hands out is also kept in the list returned. */
+    public static List<Cursor> cursors() throws Exception {
+        List<Cursor> cursors = new ArrayList<>();
+        DatabaseManager.getInstance().close();
+        Field database = DatabaseManager.class.getDeclaredField("database");
+        database.setAccessible(true);
+        database.set(DatabaseManager.getInstance(), SQLiteDatabase.openDatabase(StoragePaths.dbFilePath, (db, driver, table, query) -> {
+            Cursor cursor = new SQLiteCursor(driver, table, query);
+            cursors.add(cursor);
+            return cursor;
+        }, SQLiteDatabase.OPEN_READWRITE));
+        return cursors;
+    }
+
+    /** How many of these cursors are still open. */
+    public static long open(List<Cursor> cursors) {
+        return cursors.stream().filter(c -> !c.isClosed()).count();
     }
 
     /** Runs one query with its values on the app's database and returns the first column of its first row. */

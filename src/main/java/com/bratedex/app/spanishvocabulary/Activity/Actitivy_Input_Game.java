@@ -156,9 +156,9 @@ public class Actitivy_Input_Game extends KeyboardAwareAdActivity implements View
      * later calls only show the result dialog.
      */
     void checkAnswer() {
-        // Blank or whitespace-only input is rejected before anything is counted or the keyboard is
-        // hidden.
-        if (this.inputText.getText().toString().trim().length() == 0) {
+        // During a round, blank or whitespace-only input is rejected before anything is counted or
+        // the keyboard is hidden. After it, the input was cleared and check shows the result.
+        if (!this.finished && this.inputText.getText().toString().trim().length() == 0) {
             Toast.makeText(this, "Please input your answer!", 0).show();
             return;
         }

@@ -59,7 +59,9 @@ public class SettingActivity extends Activity {
         this.settingFragment = new SettingFragment();
         this.fragmentManager = getFragmentManager();
         // commitAllowingStateLoss lets the add go through even if state has already been saved.
-        this.fragmentManager.beginTransaction().add((int) R.id.PrefsFragment, this.settingFragment).commitAllowingStateLoss();
+        // A recreated screen gets its fragment back from the saved state, so it is added only once.
+        if (savedInstanceState == null)
+            this.fragmentManager.beginTransaction().add((int) R.id.PrefsFragment, this.settingFragment).commitAllowingStateLoss();
     }
 
 

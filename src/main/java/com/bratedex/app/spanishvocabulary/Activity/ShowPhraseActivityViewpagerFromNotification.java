@@ -92,6 +92,9 @@ public class ShowPhraseActivityViewpagerFromNotification extends BaseAdActivity 
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(reloadReceiver);
+        // The adapter's cursor is this one since the last reload.
+        if (cursor != null)
+            cursor.close();
     }
 
     /**
@@ -108,6 +111,7 @@ public class ShowPhraseActivityViewpagerFromNotification extends BaseAdActivity 
             if (cursor != null) {
                 currentPosition = viewPager.getCurrentItem();
             }
+            cursor.close();
             cursor = db.rawQuery(sql, null);
             cursor.moveToFirst();
             cursor.getCount();
@@ -263,9 +267,12 @@ public class ShowPhraseActivityViewpagerFromNotification extends BaseAdActivity 
         }
 
         /**
-         * Every page is rebuilt because getItemPosition returns POSITION_NONE.
+         * Every page is rebuilt because getItemPosition returns POSITION_NONE. The replaced cursor
+         * is closed.
          */
         public void swapCursor(Cursor cursor) {
+            if (this.cursor != null)
+                this.cursor.close();
             this.cursor = cursor;
             this.notifyDataSetChanged();
         }

@@ -319,6 +319,8 @@ public class YourBookmarkActivity extends BaseAdActivity implements View.OnClick
             // Stores the first visible row on exit under PREF_BOOKMARK_POSITIONSPANISH.
             PreferenceHelper.putInt(context, "PREF_BOOKMARK_POSITIONSPANISH", firstVisiblePosition);
         }
+        // Paired with the registration at the end of onCreate.
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(reloadReceiver);
         super.onDestroy();
     }
 

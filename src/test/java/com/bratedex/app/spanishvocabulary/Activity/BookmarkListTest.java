@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -161,7 +162,10 @@ public class BookmarkListTest {
         c.get().listView.setSelection(6);
         idle();
         c.pause().stop().destroy();
+        Cursor left = c.get().adapter.getCursor();
         open();
+        // The closed screen no longer reloads when the new one asks.
+        assertSame(left, c.get().adapter.getCursor());
         a.fabMain.performClick();
         a.fabSecond.performClick();
         StudyListTest.wait(2);

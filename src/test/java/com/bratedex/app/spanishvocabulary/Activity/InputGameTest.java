@@ -124,6 +124,9 @@ public class InputGameTest {
         result.findViewById(R.id.btn_OK).performClick();
         assertFalse(result.isShowing());
         assertEquals("0", TestData.value("SELECT flag FROM practice WHERE _id = ?", "3"));
+        // Check, with the input cleared at the round's end, shows the result again.
+        game.findViewById(R.id.btn_check_answer).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         // After the round the voice hint shows the result and marks the group practised.
         game.findViewById(R.id.btn_hint_voice).performClick();

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -24,7 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** "Word of the day" (ShowPhraseActivityViewpagerFromNotification), opened as the reminder opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +109,20 @@ public class NotificationCardTest {
         assertEquals("Show Translate ", ShadowToast.getTextOfLatestToast());
         assertEquals("dog", text(page(a), R.id.english_phrase));
         assertEquals("", text(page(a), R.id.local_phrase));
+    }
+
+    @Test
+    public void aReloadKeepsOneCursorOpenAndClosingTheCardClosesIt() throws Exception {
+        List<Cursor> cursors = TestData.cursors();
+        ActivityController<ShowPhraseActivityViewpagerFromNotification> c = Robolectric.buildActivity(
+                ShowPhraseActivityViewpagerFromNotification.class, new Intent(app, ShowPhraseActivityViewpagerFromNotification.class).putExtra("VERB_ID", 21)).setup();
+        // What the RELOAD_FLASH_CARD broadcast runs.
+        c.get().reloadCursor();
+        FlashCardTest.idle();
+        assertEquals("perro (n.)", text(page(c.get()), R.id.english_phrase));
+        assertEquals(1, TestData.open(cursors));
+        c.pause().stop().destroy();
+        assertEquals(0, TestData.open(cursors));
     }
 
     @Test

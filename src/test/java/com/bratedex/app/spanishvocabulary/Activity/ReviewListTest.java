@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.vocab.list.GroupCursorAdapter;
 import app.vocab.list.VocabularyGroupCursorAdapter;
@@ -115,6 +116,19 @@ public class ReviewListTest {
         click(item(1), R.id.threedot);
         choose(R.id.id_copy);
         assertEquals("gato \n -cat", clip());
+    }
+
+    @Test
+    public void backOnTheListItShowsAMarkMadeMeanwhile() {
+        ActivityController<ReviewPhraseActivity> c = Robolectric.buildActivity(ReviewPhraseActivity.class,
+                new Intent().putExtra("group", 1).putExtra("flag", 0)).setup();
+        a = c.get();
+        idle();
+        c.pause();
+        DatabaseManager.getInstance().setFlag(3, true);
+        c.resume();
+        idle();
+        assertEquals(R.drawable.ic_star_black_38dp, icon(item(2), R.id.bookmark));
     }
 
     @Test

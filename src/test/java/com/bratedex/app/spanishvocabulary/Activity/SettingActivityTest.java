@@ -134,6 +134,14 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void aRecreatedScreenShowsOneSettingsList() throws Exception {
+        TestData.installed();
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().recreate().get();
+        idle();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.PrefsFragment)).getChildCount());
+    }
+
+    @Test
     public void newLanguageShowsInTheLists() throws Exception {
         opened();
         choose("language_preference", 2);
