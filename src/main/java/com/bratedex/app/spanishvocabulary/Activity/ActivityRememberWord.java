@@ -288,6 +288,8 @@ public class ActivityRememberWord extends BaseAdActivity implements View.OnClick
     void refreshWord() {
         // Just reset the word and question
         // Don't load next word
+        // The word starts again at pass 1, which is hinted.
+        hintEnabled = true;
         resetQuestion();
     }
 
@@ -483,19 +485,22 @@ public class ActivityRememberWord extends BaseAdActivity implements View.OnClick
                 try {
                     byte[] raw_data = null;
                     // The blob goes through MyJNIService before playback. Any exception is printed
-                    // and ignored, so a failed play leaves the activity running.
+                    // and the icon put back, so a failed play leaves the activity running.
                     String query = "SELECT data FROM vocabulary where _id = " + wordId;
                     Cursor cursor = DatabaseManager.getInstance().getDatabase().rawQuery(query, null);
                     if (cursor != null) {
                         audioButton.setImageResource(R.drawable.audio_playing);
                         cursor.moveToFirst();
                         raw_data = cursor.getBlob(cursor.getColumnIndex("data"));
+                        // Closed once the blob is read, so a failed decode leaves no cursor open.
+                        cursor.close();
                         byte[] decoded_data = MyJNIService.getInstance().PlayBuffer(raw_data);
                         AudioPlayer.getInstance().playBytes(decoded_data, (Activity) context, playbackCallback);
                     }
-                    cursor.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // Nothing plays, so the icon goes back as when a clip ends.
+                    playbackCallback.onPlaybackStopped();
                 }
                 break;
             default:
@@ -796,5 +801,13 @@ public class ActivityRememberWord extends BaseAdActivity implements View.OnClick
 
         updateIcons();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The word cursor is read until the screen closes.
+        if (cursor != null)
+            cursor.close();
     }
 }

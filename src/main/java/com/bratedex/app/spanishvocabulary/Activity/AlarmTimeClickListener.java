@@ -28,7 +28,7 @@ class AlarmTimeClickListener implements Preference.OnPreferenceClickListener, Ti
         this.fragment.alarmMinute = minute;
         this.fragment.reviewPrefs.edit().putString("pref_alarm_time", hourOfDay + ":" + minute).apply();
         // The same summary as onActivityCreated shows.
-        this.fragment.setPreferenceSummary("TimeAlarmSetting", String.format("%02d", hourOfDay) + ":" + String.format("%02d", minute)
+        this.fragment.setPreferenceSummary("TimeAlarmSetting", String.format("%02d", (hourOfDay + 11) % 12 + 1) + ":" + String.format("%02d", minute)
                 + (hourOfDay < 12 ? " AM" : " PM"));
         AlarmReceiver.schedule(this.fragment.activity);
     }

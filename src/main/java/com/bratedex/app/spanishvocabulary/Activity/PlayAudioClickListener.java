@@ -39,16 +39,19 @@ class PlayAudioClickListener implements View.OnClickListener {
             if (cursor != null) {
                 cursor.moveToFirst();
                 byte[] sourceBuffer = cursor.getBlob(cursor.getColumnIndex("data"));
+                // Closed once the blob is read, so a failed decode leaves no cursor open.
+                cursor.close();
                 // The stored blob goes through PlayBuffer, and only its result is handed to the
                 // player. The column bytes are never played as they are.
                 byte[] buffer = MyJNIService.getInstance().PlayBuffer(sourceBuffer);
                 AudioPlayer.getInstance().playBytes(buffer, (Activity) ((ShowPhraseActivityViewpager)holder.outer).context, callback);
             }
-            cursor.close();
         }
         catch(Exception e)
         {
             e.printStackTrace();
+            // Nothing plays, so the icon goes back as when a clip ends.
+            callback.onPlaybackStopped();
         }
     }
 }

@@ -354,6 +354,9 @@ public class ReviewPhraseActivity extends BaseAdActivity implements View.OnClick
         // Unregister since the activity is about to be closed.
         LocalBroadcastManager.getInstance(getApplicationContext()).
                 unregisterReceiver(reloadReceiver);
+        // changeCursor closes the list's current cursor.
+        if (this.cursorAdapter != null)
+            this.cursorAdapter.changeCursor(null);
     }
 
     @Override

@@ -278,13 +278,13 @@ public class SettingActivity extends Activity {
             String[] timeHHMM = alarm_time.split(":");
             this.alarmHour = Integer.parseInt(timeHHMM[0]);
             this.alarmMinute = Integer.parseInt(timeHHMM[1]);
-            // Hours 0 to 11 get "AM" and the rest get "PM". The digits are printed as stored and
-            // zero-padded, so 7:5 is shown as "07:05 AM".
+            // Hours 0 to 11 get "AM" and the rest get "PM". The hour is shown on the 12-hour clock
+            // and zero-padded, so 7:5 is shown as "07:05 AM" and 14:0 as "02:00 PM".
             if (alarmHour >= 0 && alarmHour < 12) {
-                setPreferenceSummary("TimeAlarmSetting", String.format("%02d", alarmHour) + ":" + String.format("%02d", alarmMinute) + " AM");
+                setPreferenceSummary("TimeAlarmSetting", String.format("%02d", (alarmHour + 11) % 12 + 1) + ":" + String.format("%02d", alarmMinute) + " AM");
 
             } else
-                setPreferenceSummary("TimeAlarmSetting", String.format("%02d", alarmHour) + ":" + String.format("%02d", alarmMinute) + " PM");
+                setPreferenceSummary("TimeAlarmSetting", String.format("%02d", (alarmHour + 11) % 12 + 1) + ":" + String.format("%02d", alarmMinute) + " PM");
             {
 
                 // This braced block is not part of the else above, so it runs no matter which

@@ -125,6 +125,9 @@ public class ShowPhraseActivityViewpager extends BaseAdActivity implements View.
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(reloadReceiver);
+        // The adapter's cursor is this one since the last reload.
+        if (cursor != null)
+            cursor.close();
     }
 
     // request source 1: bookmarks, 2: search result, 3: category, 4: review range of ten words
@@ -409,9 +412,11 @@ public class ShowPhraseActivityViewpager extends BaseAdActivity implements View.
 
         /**
          * Because getItemPosition returns POSITION_NONE, every existing page is rebuilt from the
-         * new rows.
+         * new rows. The replaced cursor is closed.
          */
         public void swapCursor(Cursor cursor) {
+            if (this.cursor != null)
+                this.cursor.close();
             this.cursor = cursor;
             this.notifyDataSetChanged();
 

@@ -317,6 +317,9 @@ public class StudyPhraseActivity extends KeyboardAwareAdActivity implements View
             LocalBroadcastManager.getInstance(getApplicationContext())
                     .unregisterReceiver(reloadReceiver);
         }
+        // changeCursor closes the list's current cursor.
+        if (phraseAdapter != null)
+            phraseAdapter.changeCursor(null);
         super.onDestroy();
 
     }

@@ -216,7 +216,7 @@ public class SettingActivityTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("21:5", PreferenceHelper.getString2(fragment.activity, "pref_alarm_time", null));
-        assertEquals("21:05 PM", summary("TimeAlarmSetting"));
+        assertEquals("09:05 PM", summary("TimeAlarmSetting"));
         at.setTimeInMillis(alarms().getNextScheduledAlarm().triggerAtTime);
         assertEquals(21, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(5, at.get(Calendar.MINUTE));
