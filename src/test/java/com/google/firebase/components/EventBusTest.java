@@ -2,7 +2,7 @@ package com.google.firebase.components;
 
 import static org.junit.Assert.assertEquals;
 
-import b.b.c.a.a_2;
+import com.google.firebase.events.Event;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,19 +16,19 @@ public class EventBusTest {
         List<String> log = new ArrayList<>();
         Executor direct = Runnable::run;
         Executor tagged = task -> { log.add("executor"); task.run(); };
-        p bus = new p(direct);
-        bus.a(String.class, event -> log.add("default " + event.a()));
-        bus.a(String.class, tagged, event -> log.add("own " + event.a()));
-        bus.a(Integer.class, event -> log.add("int " + event.a()));
+        EventBus bus = new EventBus(direct);
+        bus.subscribe(String.class, event -> log.add("default " + event.getPayload()));
+        bus.subscribe(String.class, tagged, event -> log.add("own " + event.getPayload()));
+        bus.subscribe(Integer.class, event -> log.add("int " + event.getPayload()));
 
-        bus.a(new a_2<>(String.class, "one"));
+        bus.publish(new Event<>(String.class, "one"));
         assertEquals(0, log.size());
-        bus.a();
+        bus.enablePublishingAndFlushPending();
         log.sort(null);
         assertEquals("[default one, executor, own one]", log.toString());
 
         log.clear();
-        bus.a(new a_2<>(Integer.class, 2));
+        bus.publish(new Event<>(Integer.class, 2));
         assertEquals("[int 2]", log.toString());
     }
 }

@@ -9,14 +9,14 @@ public class LazyProviderTest {
     @Test
     public void valueFactoryHandsBackItsValue() {
         Object value = new Object();
-        assertSame(value, k.a(value).a(null));
+        assertSame(value, ValueFactory.of(value).create(null));
     }
 
     @Test
     public void factoryIsCalledOnceThenTheValueIsKept() {
         int[] calls = {0};
-        c container = new c() {};
-        r<String> provider = new r<>(given -> {
+        ComponentContainer container = new ComponentContainer() {};
+        Lazy<String> provider = new Lazy<>(given -> {
             assertSame(container, given);
             calls[0]++;
             return "made " + calls[0];
