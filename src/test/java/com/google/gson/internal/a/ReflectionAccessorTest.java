@@ -16,7 +16,7 @@ public class ReflectionAccessorTest {
     @Test
     public void accessorForThisJavaOpensAPrivateField() throws Exception {
         Field field = Holder.class.getDeclaredField("secret");
-        b_2.a().a(field);
+        ReflectionAccessor.getInstance().makeAccessible(field);
         assertEquals("kept", field.get(new Holder()));
     }
 

@@ -1,4 +1,5 @@
-// Stand-in for gson's reflection accessor for Java 9 and later (obfuscated c), which b_2 picks there.
+// Stand-in for gson's reflection accessor for Java 9 and later (UnsafeReflectionAccessor), which
+// ReflectionAccessor picks there.
 package com.google.gson.internal.a;
 
 import java.lang.reflect.AccessibleObject;
@@ -8,9 +9,9 @@ import java.lang.reflect.AccessibleObject;
  * packages are made accessible; for a member of a closed JDK package setAccessible throws
  * InaccessibleObjectException.
  */
-final class c extends b_2 {
+final class UnsafeReflectionAccessor extends ReflectionAccessor {
     @Override
-    public void a(AccessibleObject accessibleObject) {
+    public void makeAccessible(AccessibleObject accessibleObject) {
         accessibleObject.setAccessible(true);
     }
 }

@@ -1,16 +1,17 @@
-package app.jsonreader;
+package com.google.gson.stream;
 
-import com.google.gson.internal.s;
+import com.google.gson.internal.JsonReaderInternalAccess;
+import com.google.gson.internal.bind.JsonTreeReader;
 
 import java.io.IOException;
 
-final class PromoteNameAdapter extends s {
+final class PromoteNameAdapter extends JsonReaderInternalAccess {
     @Override
-    public void a(JsonStreamReader reader) throws IOException {
+    public void promoteNameToValue(JsonReader reader) throws IOException {
         // That reader type handles this itself. Every other reader has its peeked state rewritten
         // here.
-        if (reader instanceof com.google.gson.internal.bind.d) {
-            ((com.google.gson.internal.bind.d)reader).s();
+        if (reader instanceof JsonTreeReader) {
+            ((JsonTreeReader)reader).promoteNameToValue();
         }
         else {
             int p = reader.peeked;
@@ -33,6 +34,6 @@ final class PromoteNameAdapter extends s {
                 reader.peeked = 10;
             }
         }
-    }//a
+    }//promoteNameToValue
 
 }

@@ -1,9 +1,7 @@
-package app.jsonreader;
+package com.google.gson.stream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
-
-import com.google.gson.internal.s;
 
 import java.io.StringReader;
 
@@ -12,14 +10,15 @@ import org.junit.Test;
 public class PromoteNameAdapterTest {
     @Test
     public void pendingNamesAreReadAsValues() throws Exception {
-        JsonStreamReader reader = new JsonStreamReader(new StringReader("{\"12\": \"twelve\", \"7\": 7}"));
+        JsonReader reader = new JsonReader(new StringReader("{\"12\": \"twelve\", \"7\": 7}"));
+        PromoteNameAdapter adapter = new PromoteNameAdapter();
         reader.beginObject();
         assertEquals(JsonToken.NAME, reader.peek());
-        s.INSTANCE.a(reader);
+        adapter.promoteNameToValue(reader);
         assertEquals(JsonToken.STRING, reader.peek());
         assertEquals("12", reader.nextString());
         assertEquals("twelve", reader.nextString());
-        s.INSTANCE.a(reader);
+        adapter.promoteNameToValue(reader);
         assertEquals("7", reader.nextString());
         assertEquals(JsonToken.NUMBER, reader.peek());
         assertEquals("7", reader.nextString());
@@ -29,8 +28,8 @@ public class PromoteNameAdapterTest {
 
     @Test
     public void readerNotAtANameFails() throws Exception {
-        JsonStreamReader reader = new JsonStreamReader(new StringReader("{\"a\": 1}"));
-        IllegalStateException e = assertThrows(IllegalStateException.class, () -> s.INSTANCE.a(reader));
-        assertEquals("Expected a name but was BEGIN_OBJECT at line 1 column 2", e.getMessage());
+        JsonReader reader = new JsonReader(new StringReader("{\"a\": 1}"));
+        IllegalStateException e = assertThrows(IllegalStateException.class, () -> new PromoteNameAdapter().promoteNameToValue(reader));
+        assertEquals("Expected a name but was BEGIN_OBJECT at line 1 column 2 path $", e.getMessage());
     }
 }
