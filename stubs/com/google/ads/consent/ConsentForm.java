@@ -1,6 +1,5 @@
 // Stand-in for com.google.ads.consent.ConsentForm of the ad consent SDK, which cannot be had here.
 // Plain: it draws nothing and loads nothing from the network; it only reports to its listener.
-// b() keeps the name the code calls.
 package com.google.ads.consent;
 
 import android.content.Context;
@@ -17,12 +16,12 @@ public final class ConsentForm {
 
     /** Reports the form as loaded. */
     public void load() {
-        listener.a();
+        listener.onConsentFormLoaded();
     }
 
     /** Shows the form: reports it as opened, nothing is drawn. */
-    public void b() {
-        listener.b();
+    public void show() {
+        listener.onConsentFormOpened();
     }
 
     public static class Builder {

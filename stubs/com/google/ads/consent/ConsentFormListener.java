@@ -1,15 +1,13 @@
 // Stand-in for com.google.ads.consent.ConsentFormListener of the ad consent SDK, which cannot be had
-// here. Plain: no network. a() and b() keep the names the code overrides.
+// here. Plain: no network.
 package com.google.ads.consent;
 
 public abstract class ConsentFormListener {
 
-    /** The form has loaded. */
-    public void a() {
+    public void onConsentFormLoaded() {
     }
 
-    /** The form has opened. */
-    public void b() {
+    public void onConsentFormOpened() {
     }
 
     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {

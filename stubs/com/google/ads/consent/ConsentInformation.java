@@ -1,13 +1,12 @@
 // Stand-in for com.google.ads.consent.ConsentInformation of the ad consent SDK, which cannot be had
-// here. Plain: it holds a status for the process and asks no server. Members keep the names the
-// code calls.
+// here. Plain: it holds a status for the process and asks no server.
 package com.google.ads.consent;
 
 import android.content.Context;
 
 public final class ConsentInformation {
 
-    /** Test switch: c() answers this. Nothing in the app sets it. */
+    /** Test switch: isRequestLocationInEeaOrUnknown() answers this. Nothing in the app sets it. */
     public static boolean inEeaForTests;
 
     private static ConsentInformation instance;
@@ -34,7 +33,7 @@ public final class ConsentInformation {
     }
 
     /** Whether the request location is in the EEA or unknown: false unless a test says so. */
-    public boolean c() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return inEeaForTests;
     }
 }

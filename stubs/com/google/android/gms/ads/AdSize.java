@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.ads.AdSize of the Google Mobile Ads SDK, which cannot be had
-// here. Plain value class: no ad, no network. Members keep the names the code calls.
+// here. Plain value class: no ad, no network. g keeps the name the code calls.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -16,7 +16,7 @@ public final class AdSize {
     }
 
     /** Height in pixels for the display density of the given context. */
-    public int a(Context context) {
+    public int getHeightInPixels(Context context) {
         return Math.round(heightDp * context.getResources().getDisplayMetrics().density);
     }
 }

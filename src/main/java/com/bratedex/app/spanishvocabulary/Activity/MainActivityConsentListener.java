@@ -47,7 +47,7 @@ class MainActivityConsentListener implements ConsentInfoUpdateListener{
                 case UNKNOWN:
                     // When this holds, no ads load here: the root layout is hidden and the consent
                     // form is shown. Otherwise UNKNOWN is handled like PERSONALIZED.
-                    if (ConsentInformation.getInstance(mainActivity.getApplicationContext()).c()) {
+                    if (ConsentInformation.getInstance(mainActivity.getApplicationContext()).isRequestLocationInEeaOrUnknown()) {
                         RelativeLayout rootLayoyt = (RelativeLayout) mainActivity.findViewById(R.id.rootLayout);
                         // The form is shown even when no rootLayout view is found.
                         if (rootLayoyt != null) {

@@ -24,14 +24,14 @@ class MainConsentFormListener extends ConsentFormListener {
 
     // Shows the consent form unless the activity is finishing
     @Override
-    public void a() {
+    public void onConsentFormLoaded() {
         if (!((Activity) MainActivity.appContext).isFinishing()) {
-            mainActivity.consentForm.b();
+            mainActivity.consentForm.show();
         }
     }
 
     @Override
-    public void b() {
+    public void onConsentFormOpened() {
 
     }
 

@@ -393,7 +393,7 @@ public class StudyPhraseActivity extends KeyboardAwareAdActivity implements View
                 // leaves the button unmoved.
                 ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) fabToggle.getLayoutParams();
                 if (adView != null) {
-                    adHeight = adView.getAdSize().a(context);
+                    adHeight = adView.getAdSize().getHeightInPixels(context);
                 }
                 // keep the button above the ad banner
                 p.setMargins(0, 0, 0, adHeight);
@@ -502,7 +502,7 @@ public class StudyPhraseActivity extends KeyboardAwareAdActivity implements View
         fabBGLayout.setVisibility(View.VISIBLE);
         adView = (AdView) findViewById(R.id.adView);
         if (adView != null) {
-            adHeight = adView.getAdSize().a(context);
+            adHeight = adView.getAdSize().getHeightInPixels(context);
         }
         // Offsets include adHeight so the opened buttons clear the banner. For example, a
         // dimension of 100 with adHeight 150 gives a translation of -250.
@@ -516,7 +516,7 @@ public class StudyPhraseActivity extends KeyboardAwareAdActivity implements View
         fabBGLayout.setVisibility(View.GONE);
         adView = (AdView) findViewById(R.id.adView);
         if (adView != null) {
-            adHeight = adView.getAdSize().a(context);
+            adHeight = adView.getAdSize().getHeightInPixels(context);
         }
         // The rest position is -adHeight rather than 0, matching the bottom margin given to the
         // main button in onCreate.

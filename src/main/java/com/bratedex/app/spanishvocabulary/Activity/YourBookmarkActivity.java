@@ -104,7 +104,7 @@ public class YourBookmarkActivity extends BaseAdActivity implements View.OnClick
         fabBackground.setVisibility(View.GONE);
         adView = (AdView) findViewById(R.id.adView);
         if (adView != null) {
-            adHeight = adView.getAdSize().a(context);
+            adHeight = adView.getAdSize().getHeightInPixels(context);
         }
         firstFabLayout.animate().translationY(-adHeight);
         secondFabLayout.animate().translationY(-adHeight)
@@ -122,7 +122,7 @@ public class YourBookmarkActivity extends BaseAdActivity implements View.OnClick
         fabBackground.setVisibility(View.VISIBLE);
         adView = (AdView) findViewById(R.id.adView);
         if (adView != null) {
-            adHeight = adView.getAdSize().a(context);
+            adHeight = adView.getAdSize().getHeightInPixels(context);
         }
         firstFabLayout.animate().translationY(
                 -getResources().getDimension(R.dimen.standard_100) - adHeight);
@@ -266,7 +266,7 @@ public class YourBookmarkActivity extends BaseAdActivity implements View.OnClick
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) fabMain.getLayoutParams();
                 // keep the main button above the ad banner
                 if (adView != null) {
-                    adHeight = adView.getAdSize().a(context);
+                    adHeight = adView.getAdSize().getHeightInPixels(context);
                 }
                 params.setMargins(0, 0, 0, adHeight);
                 fabMain.setLayoutParams(params);
