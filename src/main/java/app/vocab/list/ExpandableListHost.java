@@ -163,7 +163,7 @@ public class ExpandableListHost extends CursorTreeAdapter {
          * 0, 1: second line hidden until toggled
          * 2: both lines shown
          * ***********************/
-        displayLang = PreferenceHelper.getInt2(this.context, "pref_display_lang", 2);
+        displayLang = PreferenceHelper.getInt(this.context, "pref_display_lang", 2);
         // Modes 0 and 1 show the second line only for the row whose position matches
         // expandedPosition.
         if (displayLang == 0 || displayLang == 1){

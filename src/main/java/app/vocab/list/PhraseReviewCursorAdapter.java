@@ -91,7 +91,7 @@ public class PhraseReviewCursorAdapter extends CursorAdapter {
             ReviewPhraseViewHolder holder = (ReviewPhraseViewHolder) view.getTag();
             // True, which is the default, shows the "es" phrase; false shows the translation
             // column.
-            final boolean isPrefDisplayTranslationInReview = PreferenceHelper.getBoolean2(
+            final boolean isPrefDisplayTranslationInReview = PreferenceHelper.getBoolean(
                     this.context, "pref_PREF_DISPLAY_IN_REVIEW", true);
             // Holds the row's _id, which is passed on as the word id. listPosition holds the
             // cursor row index.

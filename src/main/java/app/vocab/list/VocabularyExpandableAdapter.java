@@ -180,7 +180,7 @@ public class VocabularyExpandableAdapter extends CursorTreeAdapter {
         }
 
         // the display mode decides which text goes where
-        displayLanguage = PreferenceHelper.getInt2(context, "pref_display_lang", 2);
+        displayLanguage = PreferenceHelper.getInt(context, "pref_display_lang", 2);
 
         // in modes 0 and 1 the translation is toggled by the show-language button
         if (displayLanguage == 0

@@ -92,7 +92,7 @@ public class Actitivy_Input_Game extends KeyboardAwareAdActivity implements View
             // CNT_CLICK_FR counts resets from 1. At 7 or more an interstitial is tried, and only a
             // shown ad puts it back to 1; otherwise it keeps its value and the next reset tries
             // again.
-            int count = PreferenceHelper.getInt2(this, "CNT_CLICK_FR", 1);
+            int count = PreferenceHelper.getInt(this, "CNT_CLICK_FR", 1);
             if (count >= 7) {
                 if (InterstitialAdManager.getInstance().showIfLoaded()) {
                     PreferenceHelper.putInt(this, "CNT_CLICK_FR", 1);
@@ -197,7 +197,7 @@ public class Actitivy_Input_Game extends KeyboardAwareAdActivity implements View
                     this.finished = true;
                     // pref_number_click counts finished rounds and wraps at 7, so stored values
                     // stay in 0..6: a stored 6 becomes 0.
-                    int n_click = PreferenceHelper.getInt2(getApplicationContext(), "pref_number_click", 0) + 1;
+                    int n_click = PreferenceHelper.getInt(getApplicationContext(), "pref_number_click", 0) + 1;
                     if (n_click >= 7) {
                         n_click = 0;
                     }

@@ -637,7 +637,7 @@ public class ActivityRememberWord extends BaseAdActivity implements View.OnClick
         countClick();
 
         // 0: remembered words, 1: words not remembered, 2: all words
-        int study = PreferenceHelper.getInt2(context, "pref_display_type", 2);
+        int study = PreferenceHelper.getInt(context, "pref_display_type", 2);
 
         // Get word from List Word
         Bundle bundle = getIntent().getExtras();

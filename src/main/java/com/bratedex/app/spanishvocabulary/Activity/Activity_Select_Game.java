@@ -131,7 +131,7 @@ public class Activity_Select_Game extends BaseAdActivity implements View.OnClick
 
         // The flag icon follows the current question direction stored in
         // pref_PREF_DISPLAY_IN_REVIEW.
-        if (!PreferenceHelper.getBoolean2(this, "pref_PREF_DISPLAY_IN_REVIEW",
+        if (!PreferenceHelper.getBoolean(this, "pref_PREF_DISPLAY_IN_REVIEW",
                 true)) {
             FlagIconHelper.setFlagIcon(languageButton,
                     languagePreference);
@@ -142,7 +142,7 @@ public class Activity_Select_Game extends BaseAdActivity implements View.OnClick
         voiceButton = (ImageButton) findViewById(R.id.btnTogleVoice);
         voiceButton.setVisibility(View.VISIBLE);
         voiceButton.setOnClickListener(this);
-        audioEnabled = PreferenceHelper.getBoolean2(context, "PREF_AUDIO_ENABLE_IN_PRACTICE", true);
+        audioEnabled = PreferenceHelper.getBoolean(context, "PREF_AUDIO_ENABLE_IN_PRACTICE", true);
         if (audioEnabled) {
             voiceButton.setImageResource(R.drawable.voiceenable);
         } else {
@@ -247,7 +247,7 @@ public class Activity_Select_Game extends BaseAdActivity implements View.OnClick
      */
     private void showQuestion(int index) {
 
-        if (!PreferenceHelper.getBoolean2(this, "pref_PREF_DISPLAY_IN_REVIEW",
+        if (!PreferenceHelper.getBoolean(this, "pref_PREF_DISPLAY_IN_REVIEW",
                 true)) {
             questionView.setText(questions.get(index).getMeaning());
             questionText = questions.get(index).getMeaning();
@@ -500,7 +500,7 @@ public class Activity_Select_Game extends BaseAdActivity implements View.OnClick
 
         // CNT_CLICK_FR counts restarts from 1. At 7 or more an interstitial is tried on every
         // restart, and the count goes back to 1 only when one is actually shown.
-        int counter = PreferenceHelper.getInt2(this, "CNT_CLICK_FR", 1);
+        int counter = PreferenceHelper.getInt(this, "CNT_CLICK_FR", 1);
         if (counter >= 7) {
             if (InterstitialAdManager.getInstance().showIfLoaded()) {
                 PreferenceHelper.putInt(this, "CNT_CLICK_FR", 1);
@@ -645,7 +645,7 @@ public class Activity_Select_Game extends BaseAdActivity implements View.OnClick
                 break;
 
             case R.id.btnTogleLanguage:
-                boolean isEngish = PreferenceHelper.getBoolean2(this,
+                boolean isEngish = PreferenceHelper.getBoolean(this,
                         "pref_PREF_DISPLAY_IN_REVIEW", true);
 
                 try {

@@ -33,7 +33,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // No word to post until the database is copied (the same check as DbCopyRunnable's).
-        if (!PreferenceHelper.getBoolean2(context, "pref_finish_copy_db", false) || !new File(StoragePaths.dbFilePath).exists()) {
+        if (!PreferenceHelper.getBoolean(context, "pref_finish_copy_db", false) || !new File(StoragePaths.dbFilePath).exists()) {
             return;
         }
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -44,7 +44,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Type "1" takes a random word, "2" the word after the one last notified, from the first
         // again after the last one.
         if (prefs.getString("notification_preference_updated", "1").equals("2")) {
-            int lastId = PreferenceHelper.getInt2(context, "pref_notification_word_id", 0);
+            int lastId = PreferenceHelper.getInt(context, "pref_notification_word_id", 0);
             cursor = db.rawQuery(columns + "WHERE _id > ? ORDER BY _id LIMIT 1", new String[]{String.valueOf(lastId)});
             if (cursor.getCount() == 0) {
                 cursor.close();
@@ -91,10 +91,10 @@ public class AlarmReceiver extends BroadcastReceiver {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, AlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.cancel(alarmIntent);
-        if (!PreferenceHelper.getBoolean2(context, "pref_enable_alrarm", true)) {
+        if (!PreferenceHelper.getBoolean(context, "pref_enable_alrarm", true)) {
             return;
         }
-        String[] timeHHMM = PreferenceHelper.getString2(context, "pref_alarm_time", "08:00").split(":");
+        String[] timeHHMM = PreferenceHelper.getString(context, "pref_alarm_time", "08:00").split(":");
         String days = PreferenceManager.getDefaultSharedPreferences(context).getString("notification_preference_updated_frequency", "1");
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(timeHHMM[0]));

@@ -17,7 +17,7 @@ class BookmarkScrollRestoreRunnable implements Runnable{
     public void run() {
         // A single saved position covers the whole bookmark list, unlike study screens, which key
         // it by group. The default is 0.
-        int mPosition = PreferenceHelper.getInt2(bookmarkActivity.context, "PREF_BOOKMARK_POSITIONSPANISH", 0);
+        int mPosition = PreferenceHelper.getInt(bookmarkActivity.context, "PREF_BOOKMARK_POSITIONSPANISH", 0);
         bookmarkActivity.listView.smoothScrollToPositionFromTop(mPosition, 0);
     }
 }

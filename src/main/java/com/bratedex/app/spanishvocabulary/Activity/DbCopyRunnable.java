@@ -24,7 +24,7 @@ class DbCopyRunnable implements Runnable {
         File file = new File(StoragePaths.dbFilePath);
         // Copies again if the finished-copy preference is unset or the file is gone, so an
         // unfinished or deleted copy is replaced.
-        if (!PreferenceHelper.getBoolean2(MainActivity.appContext, "pref_finish_copy_db", false) || !file.exists()) {
+        if (!PreferenceHelper.getBoolean(MainActivity.appContext, "pref_finish_copy_db", false) || !file.exists()) {
             InputStream is = MainActivity.appContext.getResources().openRawResource(R.raw.eswords);
             new DbCopyTask(is, StoragePaths.dbDir, MainActivity.appContext).execute();
         } else {

@@ -149,7 +149,7 @@ public class MainActivity extends KeyboardAwareAdActivity {
                     getResources().getStringArray(R.array.Language)));
             // A pick made in an earlier run is the one the confirm button saves.
             selectedItem = PreferenceHelper.getInt(this, "PREF_TRANSLATE_ES", 0);
-            if (PreferenceHelper.getBoolean2(this, "PREF_PREF_SETTING_TRANSLATE_ES", false)) {
+            if (PreferenceHelper.getBoolean(this, "PREF_PREF_SETTING_TRANSLATE_ES", false)) {
                 list.setItemChecked(selectedItem, true);
             }
             list.setOnItemClickListener(new MainLanguageItemClickListener(this));

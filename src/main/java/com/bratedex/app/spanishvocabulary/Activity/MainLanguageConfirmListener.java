@@ -22,7 +22,7 @@ class MainLanguageConfirmListener  implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Without a pick from the list, only a toast is shown and the dialog stays open.
-        if (!PreferenceHelper.getBoolean2(MainActivity.appContext, "PREF_PREF_SETTING_TRANSLATE_ES", false)) {
+        if (!PreferenceHelper.getBoolean(MainActivity.appContext, "PREF_PREF_SETTING_TRANSLATE_ES", false)) {
             Toast.makeText(MainActivity.appContext, "Please select translate language in above list before continue", Toast.LENGTH_SHORT).show();
         } else {
             if (mainActivity.languageDialog != null && mainActivity.languageDialog.isShowing()) {

@@ -25,7 +25,7 @@ class PhraseItemClickListener implements AdapterView.OnItemClickListener {
             // With the preference false, the "es" column is always shown. Otherwise the column
             // named by the activity's language is shown. Non-breaking spaces become plain spaces
             // in both cases.
-            if (!PreferenceHelper.getBoolean2(this.reviewActivity.context, "pref_PREF_DISPLAY_IN_REVIEW", true)) {
+            if (!PreferenceHelper.getBoolean(this.reviewActivity.context, "pref_PREF_DISPLAY_IN_REVIEW", true)) {
                 this.reviewActivity.speechHelper.show(view, this.reviewActivity.cursorAdapter.getCursor().getString(this.reviewActivity.cursorAdapter.getCursor().getColumnIndex("es")).replace("\u00a0", " "));
             } else {
                 this.reviewActivity.speechHelper.show(view, this.reviewActivity.cursorAdapter.getCursor().getString(this.reviewActivity.cursorAdapter.getCursor().getColumnIndex(this.reviewActivity.language)).replace("\u00a0", " "));

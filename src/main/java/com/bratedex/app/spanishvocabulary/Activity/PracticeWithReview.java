@@ -191,7 +191,7 @@ public class PracticeWithReview extends BaseAdActivity implements View.OnClickLi
 			// The preference value is used as a column name in the query, so it must match a
 			// column of vocabulary.
 			language = sharedPref.getString("language_preference", "es");
-			boolean isDisplayEnglishQuestion2 = PreferenceHelper.getBoolean2(PracticeWithReview.this, "pref_PREF_DISPLAY_IN_REVIEW", true);
+			boolean isDisplayEnglishQuestion2 = PreferenceHelper.getBoolean(PracticeWithReview.this, "pref_PREF_DISPLAY_IN_REVIEW", true);
 			if (!isDisplayEnglishQuestion2)
 			{
 				FlagIconHelper.setFlagIcon(languageButton, language);
@@ -328,7 +328,7 @@ public class PracticeWithReview extends BaseAdActivity implements View.OnClickLi
 			{
 				String[] languagaeList;
 				String lang = "";
-				boolean isDisplayEnglishQuestion2 = PreferenceHelper.getBoolean2(PracticeWithReview.this, "pref_PREF_DISPLAY_IN_REVIEW", true);
+				boolean isDisplayEnglishQuestion2 = PreferenceHelper.getBoolean(PracticeWithReview.this, "pref_PREF_DISPLAY_IN_REVIEW", true);
 				try
 				{
 					if (isDisplayEnglishQuestion2)
@@ -488,7 +488,7 @@ public class PracticeWithReview extends BaseAdActivity implements View.OnClickLi
 
 		SharedPreferences sharedPrefTemp = PreferenceManager.getDefaultSharedPreferences(PracticeWithReview.this);
 		language = sharedPrefTemp.getString("language_preference", "es");
-		boolean isDisplayEnglishQuestion = PreferenceHelper.getBoolean2(PracticeWithReview.this, "pref_PREF_DISPLAY_IN_REVIEW", true);
+		boolean isDisplayEnglishQuestion = PreferenceHelper.getBoolean(PracticeWithReview.this, "pref_PREF_DISPLAY_IN_REVIEW", true);
 		if (!isDisplayEnglishQuestion) {
 			FlagIconHelper.setFlagIcon(languageButton, language);
 		} else {
@@ -498,7 +498,7 @@ public class PracticeWithReview extends BaseAdActivity implements View.OnClickLi
 		voiceToggleButton = (ImageButton)findViewById(R.id.btnTogleVoice);
 		voiceToggleButton.setVisibility(View.VISIBLE);
 		voiceToggleButton.setOnClickListener(this);
-		audioEnabled = PreferenceHelper.getBoolean2(context, "PREF_AUDIO_ENABLE_IN_PRACTICE", true);
+		audioEnabled = PreferenceHelper.getBoolean(context, "PREF_AUDIO_ENABLE_IN_PRACTICE", true);
 		if(audioEnabled)
 		{
 			voiceToggleButton.setImageResource(R.drawable.voiceenable);

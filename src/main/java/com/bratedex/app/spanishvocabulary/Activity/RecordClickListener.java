@@ -38,7 +38,7 @@ class RecordClickListener implements View.OnClickListener {
         RecordCallback recordCallback = new RecordCallback(this);
         // The target file is the record directory plus a name built from the word's current text,
         // so the path follows whatever the view shows at tap time.
-        File dir1 = new File(StoragePaths.recordDir+ActivityUtil.fileNameFor(this.wordView.getText().toString()));
+        File dir1 = new File(StoragePaths.recordDir+ActivityUtil.toFileName(this.wordView.getText().toString()));
         // Below API 23, recording permission is granted at install time, so this branch makes no
         // runtime check.
         if(Build.VERSION.SDK_INT <23) {

@@ -65,7 +65,7 @@ public class ReviewPhraseActivity extends BaseAdActivity implements View.OnClick
             this.database = DatabaseManager.getInstance().getDatabase();
             // Display type 0 keeps isremember = 1, type 1 keeps isremember = 0, and type 2 keeps
             // every row. The default is 2. Any other value leaves sql empty.
-            position = PreferenceHelper.getInt2(this.context, "pref_display_type", 2);
+            position = PreferenceHelper.getInt(this.context, "pref_display_type", 2);
             switch (position) {
                 case 0:
                     if (this.group >= 1) {
@@ -157,7 +157,7 @@ public class ReviewPhraseActivity extends BaseAdActivity implements View.OnClick
                 PopupMenu popup = new PopupMenu(this.context, v);
                 popup.inflate(R.menu.popup_select_show_types);
                 Menu menu = popup.getMenu();
-                checkIndex = PreferenceHelper.getInt2(this.context, "pref_display_type", 2);
+                checkIndex = PreferenceHelper.getInt(this.context, "pref_display_type", 2);
                 // The menu item position is used as the display type, so the popup items must stay
                 // in the order 0, 1, 2.
                 menu.getItem(checkIndex).setChecked(true);
@@ -170,7 +170,7 @@ public class ReviewPhraseActivity extends BaseAdActivity implements View.OnClick
                 // When the preference is true the Spanish column is shown and the button shows the
                 // Spanish flag. Toggling switches both the text and the flag to the chosen
                 // language.
-                if (PreferenceHelper.getBoolean2(this.context, "pref_PREF_DISPLAY_IN_REVIEW", true)) {
+                if (PreferenceHelper.getBoolean(this.context, "pref_PREF_DISPLAY_IN_REVIEW", true)) {
                     PreferenceHelper.putBoolean(this.context, "pref_PREF_DISPLAY_IN_REVIEW", false);
                     FlagIconHelper.setFlagIcon(this.languageButton, this.language);
                 } else {
@@ -262,7 +262,7 @@ public class ReviewPhraseActivity extends BaseAdActivity implements View.OnClick
         }
         this.returnButton = (ImageButton) findViewById(R.id.btnReturn);
         this.languageButton = (ImageButton) findViewById(R.id.btnTogleLanguage);
-        if (!PreferenceHelper.getBoolean2(this.context, "pref_PREF_DISPLAY_IN_REVIEW", true)) {
+        if (!PreferenceHelper.getBoolean(this.context, "pref_PREF_DISPLAY_IN_REVIEW", true)) {
             FlagIconHelper.setFlagIcon(this.languageButton, this.language);
         } else {
             this.languageButton.setImageResource(R.drawable.flag_es);
@@ -271,7 +271,7 @@ public class ReviewPhraseActivity extends BaseAdActivity implements View.OnClick
         this.voiceButton.setVisibility(View.VISIBLE);
         this.voiceButton.setOnClickListener(this);
 
-        this.voiceEnabled = PreferenceHelper.getBoolean2(this.context, "PREF_AUDIO_ENABLE_IN_REVIEW", true);
+        this.voiceEnabled = PreferenceHelper.getBoolean(this.context, "PREF_AUDIO_ENABLE_IN_REVIEW", true);
         if (this.voiceEnabled) {
 
             this.voiceButton.setImageResource(R.drawable.voiceenable);
@@ -292,7 +292,7 @@ public class ReviewPhraseActivity extends BaseAdActivity implements View.OnClick
         String message_empty;
         String sql="";
         // Keep this in step with loadVocabulary, which builds the same queries.
-        switch (PreferenceHelper.getInt2(this.context, "pref_display_type", 2)) {
+        switch (PreferenceHelper.getInt(this.context, "pref_display_type", 2)) {
             case 0:
                 if (this.group >= 1) {
                     position = ((this.group - 1) * 10) + 1;

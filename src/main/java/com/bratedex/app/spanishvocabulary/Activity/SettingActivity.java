@@ -268,11 +268,11 @@ public class SettingActivity extends Activity {
             this.alarmTimePref = findPreference("TimeAlarmSetting");
             this.alarmSwitch = (SwitchPreference) findPreference("isEnableAlarm");
             this.alarmSwitch.isChecked();
-            SettingActivity.alarmEnabled = PreferenceHelper.getBoolean2(this.activity, "pref_enable_alrarm", true);
+            SettingActivity.alarmEnabled = PreferenceHelper.getBoolean(this.activity, "pref_enable_alrarm", true);
             this.alarmSwitch.setChecked(SettingActivity.alarmEnabled);
-            setPreferenceSummary("record_time", PreferenceHelper.getInt2(this.activity, "pref_maxrecord_time", 7) + " seconds");
+            setPreferenceSummary("record_time", PreferenceHelper.getInt(this.activity, "pref_maxrecord_time", 7) + " seconds");
 
-            String alarm_time = PreferenceHelper.getString2(this.activity, "pref_alarm_time", "08:00");
+            String alarm_time = PreferenceHelper.getString(this.activity, "pref_alarm_time", "08:00");
             // The stored time must be "H:M" with two numeric parts. Anything else throws from
             // parseInt here, and nothing here catches it.
             String[] timeHHMM = alarm_time.split(":");
@@ -298,7 +298,7 @@ public class SettingActivity extends Activity {
 
                 // The EU flag decides the summary text: "Non-Personalized Ads" when set,
                 // "Personalized Ads" otherwise.
-                if (PreferenceHelper.getBoolean2(this.activity, "PREF_CONSENT_IS_EU", false)) {
+                if (PreferenceHelper.getBoolean(this.activity, "PREF_CONSENT_IS_EU", false)) {
                     summaryConsent = "Non-Personalized Ads";
                 }
                 setPreferenceSummary("consent_setting", summaryConsent);

@@ -23,10 +23,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bratedex.app.vn.spanishvocabulary.R;
+import com.bratedex.app.spanishvocabulary.Utils.ActivityUtil;
 import com.bratedex.app.spanishvocabulary.Utils.AudioPlayer;
 import com.bratedex.app.spanishvocabulary.Utils.DatabaseManager;
 import com.bratedex.app.spanishvocabulary.Utils.PreferenceHelper;
-import com.bratedex.app.spanishvocabulary.Utils.RecordFileUtils;
 import com.bratedex.app.spanishvocabulary.Utils.StoragePaths;
 import app.vocab.ads.BaseAdActivity;
 import app.vocab.callback.AudioPlaybackCallback;
@@ -140,7 +140,7 @@ public class ShowPhraseActivityViewpager extends BaseAdActivity implements View.
             String sql = "";
             String title = "";
             // The default 2 shows every row of the selection.
-            int pref_display_type = PreferenceHelper.getInt2(context, "pref_display_type", 2);
+            int pref_display_type = PreferenceHelper.getInt(context, "pref_display_type", 2);
             SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
 
             if (requestSource == 2) {
@@ -230,7 +230,7 @@ public class ShowPhraseActivityViewpager extends BaseAdActivity implements View.
         if (v.getId() == R.id.btnMoreSetting) {
             PopupMenu menu = new PopupMenu(context, v);
             menu.inflate(R.menu.menu_flash_card);
-            int pref_display_lang = PreferenceHelper.getInt2(context, "pref_display_lang", 2);
+            int pref_display_lang = PreferenceHelper.getInt(context, "pref_display_lang", 2);
             // Menu items 1 to 3 stand for display modes 0 to 2, so the stored mode is offset by
             // one.
             menu.getMenu().getItem(pref_display_lang + 1).setChecked(true);
@@ -257,7 +257,7 @@ public class ShowPhraseActivityViewpager extends BaseAdActivity implements View.
      * starts.
      */
     final void playRecording(String word, final ImageView iv_play_recording, AudioPlaybackCallback callback) {
-        File f = new File(StoragePaths.recordDir + RecordFileUtils.getFileName(word));
+        File f = new File(StoragePaths.recordDir + ActivityUtil.toFileName(word));
         if (!f.exists()) {
             Toast.makeText(this, "Please record your voice!", Toast.LENGTH_SHORT).show();
             return;
@@ -331,7 +331,7 @@ public class ShowPhraseActivityViewpager extends BaseAdActivity implements View.
             // with type "n" becomes "casa (n)".
             if (type != null && (type == null || type.trim().length() != 0))
                 real_phrase += " (" + type + ")";
-            int pref_display_lang = PreferenceHelper.getInt2(ShowPhraseActivityViewpager.this.context, "pref_display_lang", 2);
+            int pref_display_lang = PreferenceHelper.getInt(ShowPhraseActivityViewpager.this.context, "pref_display_lang", 2);
             // Mode 2 shows both texts and hides the toggle. Modes 0 and 1 show only the upper
             // text, with a toggle icon for the lower one.
             switch (pref_display_lang) {

@@ -133,7 +133,7 @@ public class ShowPhraseActivityViewpagerFromNotification extends BaseAdActivity 
         if (v.getId() == R.id.btnMoreSetting) {
             PopupMenu menu = new PopupMenu(context, v);
             menu.inflate(R.menu.menu_flash_card);
-            int pref_display_lang = PreferenceHelper.getInt2(context, "pref_display_lang", 2);
+            int pref_display_lang = PreferenceHelper.getInt(context, "pref_display_lang", 2);
             // Menu items 1 to 3 stand for display modes 0 to 2, so the stored mode is offset by
             // one.
             menu.getMenu().getItem(pref_display_lang + 1).setChecked(true);
@@ -209,7 +209,7 @@ public class ShowPhraseActivityViewpagerFromNotification extends BaseAdActivity 
             imgFavorite.setImageResource(isFlag ? R.drawable.ic_star_black_38dp : R.drawable.ic_star_border_black_38dp);
             imgRemember.setImageResource(isremember ? R.drawable.ic_rememberd : R.drawable.ic_not_remember);
 
-            int pref_display_lang = PreferenceHelper.getInt2(context, "pref_display_lang", 2);
+            int pref_display_lang = PreferenceHelper.getInt(context, "pref_display_lang", 2);
             // Mode 2 shows both texts without the toggle. Modes 0 and 1 hide the lower text behind
             // the toggle icon.
             switch (pref_display_lang) {

@@ -94,7 +94,7 @@ public class StudyPhraseActivity extends KeyboardAwareAdActivity implements View
         try {
             String query = "";
             database = DatabaseManager.getInstance().getDatabase();
-            int typeDisplay = PreferenceHelper.getInt2(context, "pref_display_type", 2);
+            int typeDisplay = PreferenceHelper.getInt(context, "pref_display_type", 2);
             String sql = "";
             switch (typeDisplay) {
                 case 0:
@@ -161,7 +161,7 @@ public class StudyPhraseActivity extends KeyboardAwareAdActivity implements View
             // display 0 to 2, and items 5 to 7 for display types 0 to 2. For example,
             // pref_display_type 1 checks item 6.
             case R.id.show_option:
-                int lang = PreferenceHelper.getInt2(context, "pref_display_lang", 2);
+                int lang = PreferenceHelper.getInt(context, "pref_display_lang", 2);
                 item.getSubMenu().getItem(lang + 1).setChecked(true);
 
                 // Find the index of the current language alias, or the last one
@@ -189,7 +189,7 @@ public class StudyPhraseActivity extends KeyboardAwareAdActivity implements View
                 }
                 item.getSubMenu().getItem(1).setTitle("SPANISH");
 
-                int type = PreferenceHelper.getInt2(context, "pref_display_type", 2);
+                int type = PreferenceHelper.getInt(context, "pref_display_type", 2);
                 item.getSubMenu().getItem(type + 5).setChecked(true);
 
                 return true;
@@ -293,7 +293,7 @@ public class StudyPhraseActivity extends KeyboardAwareAdActivity implements View
         super.onResume();
 
         File dbFile = new File(StoragePaths.dbFilePath);
-        boolean checkCopy = PreferenceHelper.getBoolean2(this, "pref_finish_copy_db", false);
+        boolean checkCopy = PreferenceHelper.getBoolean(this, "pref_finish_copy_db", false);
         // A reload is only requested once the database copy is flagged as finished and the file
         // exists. After that, every resume triggers a reload.
         if (checkCopy && dbFile.exists()) {
@@ -424,7 +424,7 @@ public class StudyPhraseActivity extends KeyboardAwareAdActivity implements View
         database = DatabaseManager.getInstance().getDatabase();
         // These are the same queries as in reloadPhrases. emptyText is not set here, so the
         // layout's own text shows until the first reload.
-        int typeDisplay = PreferenceHelper.getInt2(context, "pref_display_type", 2);
+        int typeDisplay = PreferenceHelper.getInt(context, "pref_display_type", 2);
         String sql = "";
         String query = "";
         switch (typeDisplay) {
@@ -532,7 +532,7 @@ public class StudyPhraseActivity extends KeyboardAwareAdActivity implements View
             hideFabMenu();
         } else {
             if (isAdHidden()) {
-                ActivityUtil.hideSoftKeyboard(this);
+                ActivityUtil.hideKeyboard(this);
                 setAdHidden(false);
             } else {
                 super.onBackPressed();

@@ -17,7 +17,7 @@ class StudyPhraseScrollRunnable implements Runnable{
     public void run() {
         // The saved position is kept per group, so groupId 7 reads "PREF_CAT_POSITION__7". With
         // nothing saved the default 0 scrolls to the top.
-        int mPosition = PreferenceHelper.getInt2(studyPhraseActivity.context, "PREF_CAT_POSITION__"+studyPhraseActivity.groupId, 0);
+        int mPosition = PreferenceHelper.getInt(studyPhraseActivity.context, "PREF_CAT_POSITION__"+studyPhraseActivity.groupId, 0);
         studyPhraseActivity.listView.smoothScrollToPositionFromTop(mPosition, 0);
     }
 }

@@ -183,7 +183,7 @@ public class YourBookmarkActivity extends BaseAdActivity implements View.OnClick
 
                 // Preference values 0..2 check menu items 1..3. The default 2 checks item 3, "Both
                 // Languages", and a value outside 0..2 makes getItem throw.
-                int mPrefDisplayLang = PreferenceHelper.getInt2(context, "pref_display_lang", 2);
+                int mPrefDisplayLang = PreferenceHelper.getInt(context, "pref_display_lang", 2);
                 popup.getMenu().getItem(mPrefDisplayLang + 1).setChecked(true);
                 popup.getMenu().getItem(1).setTitle("SPANISH");
 

@@ -23,10 +23,6 @@ public class ActivityUtil {
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    public static void hideSoftKeyboard(Activity activity) {
-        hideKeyboard(activity);
-    }
-
     /** For example 100dp at density 2.625 gives 262.5 px. */
     public static float dpToPx(Context context, float dp) {
         return dp * context.getResources().getDisplayMetrics().density;
@@ -76,9 +72,5 @@ public class ActivityUtil {
      */
     public static String toFileName(String text) {
         return text.replace('\u00a0', ' ').replaceAll(" \\([^()]*\\)$", "") + ".amr";
-    }
-
-    public static String fileNameFor(String text) {
-        return toFileName(text);
     }
 }

@@ -52,7 +52,7 @@ public class AudioRecorder {
         }
         recorder = mr;
         this.callback = callback;
-        int seconds = PreferenceHelper.getInt2(context, "pref_maxrecord_time", 7);
+        int seconds = PreferenceHelper.getInt(context, "pref_maxrecord_time", 7);
         timer = new RecordCountDownTimer(this, seconds * 1000L);
         timer.start();
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Reads and writes the app's own settings. Every getter, with or without the 2, uses the one
- * preferences file "pref_englishphrase", which the Settings screen also writes.
+ * Reads and writes the app's own settings in the one preferences file "pref_englishphrase", which
+ * the Settings screen also writes.
  */
 public class PreferenceHelper {
 
@@ -17,10 +17,6 @@ public class PreferenceHelper {
         return prefs(context).getInt(key, defValue);
     }
 
-    public static int getInt2(Context context, String key, int defValue) {
-        return getInt(context, key, defValue);
-    }
-
     public static void putInt(Context context, String key, int value) {
         prefs(context).edit().putInt(key, value).apply();
     }
@@ -29,15 +25,11 @@ public class PreferenceHelper {
         return prefs(context).getBoolean(key, defValue);
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean defValue) {
-        return getBoolean(context, key, defValue);
-    }
-
     public static void putBoolean(Context context, String key, boolean value) {
         prefs(context).edit().putBoolean(key, value).apply();
     }
 
-    public static String getString2(Context context, String key, String defValue) {
+    public static String getString(Context context, String key, String defValue) {
         return prefs(context).getString(key, defValue);
     }
 }

@@ -210,7 +210,7 @@ public class FlashCardTest {
         assertEquals("English", items.get(2).getTitle().toString());
         assertTrue(items.get(3).isChecked());
         choose(a, 2);
-        assertEquals(1, PreferenceHelper.getInt2(app, "pref_display_lang", 2));
+        assertEquals(1, PreferenceHelper.getInt(app, "pref_display_lang", 2));
         assertEquals("Show translate language ", ShadowToast.getTextOfLatestToast());
         assertEquals(2, ((ViewPager) a.findViewById(R.id.container)).getCurrentItem());
         assertEquals("milk", text(page(a), R.id.english_phrase));

@@ -105,7 +105,7 @@ public class NotificationCardTest {
         ShowPhraseActivityViewpagerFromNotification a = open();
         assertTrue(openLanguagePopup(a).get(3).isChecked());
         choose(a, 2);
-        assertEquals(1, PreferenceHelper.getInt2(app, "pref_display_lang", 2));
+        assertEquals(1, PreferenceHelper.getInt(app, "pref_display_lang", 2));
         assertEquals("Show Translate ", ShadowToast.getTextOfLatestToast());
         assertEquals("dog", text(page(a), R.id.english_phrase));
         assertEquals("", text(page(a), R.id.local_phrase));

@@ -215,7 +215,7 @@ public class SettingActivityTest {
         picker.updateTime(21, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("21:5", PreferenceHelper.getString2(fragment.activity, "pref_alarm_time", null));
+        assertEquals("21:5", PreferenceHelper.getString(fragment.activity, "pref_alarm_time", null));
         assertEquals("09:05 PM", summary("TimeAlarmSetting"));
         at.setTimeInMillis(alarms().getNextScheduledAlarm().triggerAtTime);
         assertEquals(21, at.get(Calendar.HOUR_OF_DAY));

@@ -23,11 +23,11 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.bratedex.app.spanishvocabulary.TestData;
+import com.bratedex.app.spanishvocabulary.Utils.ActivityUtil;
 import com.bratedex.app.spanishvocabulary.Utils.AudioPlayer;
 import com.bratedex.app.spanishvocabulary.Utils.AudioRecorder;
 import com.bratedex.app.spanishvocabulary.Utils.DatabaseManager;
 import com.bratedex.app.spanishvocabulary.Utils.PreferenceHelper;
-import com.bratedex.app.spanishvocabulary.Utils.RecordFileUtils;
 import com.bratedex.app.spanishvocabulary.Utils.StoragePaths;
 import com.bratedex.app.vn.spanishvocabulary.R;
 
@@ -287,7 +287,7 @@ public class StudyListTest {
         assertNull(player);
 
         // The card names the recording after the text it shows, "pan (n.)".
-        File file = new File(StoragePaths.recordDir + RecordFileUtils.getFileName("pan (n.)"));
+        File file = new File(StoragePaths.recordDir + ActivityUtil.toFileName("pan (n.)"));
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), new byte[]{1});
         click(row(a.listView, 1), R.id.replay_record_file);
