@@ -53,8 +53,8 @@ public class ExpandableListHost extends CursorTreeAdapter {
     Context context;
     int displayLang = 0;
     private LayoutInflater inflater;
-    AudioPlaybackCallback playCompleteCallback = new SelectionResetCallback(this);
-    AudioPlaybackCallback stopCallback = new ResetCallback(this);
+    AudioPlaybackCallback playCompleteCallback = new OwnerPlaybackStopCallback(this);
+    AudioPlaybackCallback stopCallback = new OwnerReplayStopCallback(this);
 
     String languageKey;
 
@@ -122,14 +122,14 @@ public class ExpandableListHost extends CursorTreeAdapter {
 
         // Listeners are recreated on every bind because views are recycled. Each one must capture
         // the current row's phrase and id.
-        holder.recordView.setOnClickListener(new DownloadClickListener(this, holder, englishPhrase, phraseID));
+        holder.recordView.setOnClickListener(new OwnerRecordClickListener(this, holder, englishPhrase, phraseID));
 
         if (playingId == expandedGroupId)
             holder.replayRecordView.setImageResource(R.drawable.play_icon_playing);
         else
             holder.replayRecordView.setImageResource(R.drawable.play_icon);
 
-        holder.replayRecordView.setOnClickListener(new SelectClickListener(this, englishPhrase, phraseID));
+        holder.replayRecordView.setOnClickListener(new OwnerReplayClickListener(this, englishPhrase, phraseID));
         holder.playAudioView.setOnClickListener(new PlayAudioClickListener(this, phraseID));
     }//bindChildView
 
@@ -235,7 +235,7 @@ public class ExpandableListHost extends CursorTreeAdapter {
         // Flag, id and position are captured as of this bind.
         viewHolder.bookmarkView.setOnClickListener(new OwnerBookmarkListener(this, phraseFlag, phraseID));
         viewHolder.showLangTypeView.setOnClickListener(new OwnerToggleListener(this, position));
-        viewHolder.threeDotView.setOnClickListener(new BookmarkMenuListener(this, remainTime, phraseFlag, phraseID, espanol, position));
+        viewHolder.threeDotView.setOnClickListener(new OwnerMenuOpenListener(this, remainTime, phraseFlag, phraseID, espanol, position));
 	}//bindGroupView
 
     /**

@@ -15,14 +15,14 @@ import com.bratedex.app.spanishvocabulary.Utils.DatabaseManager;
 import com.bratedex.app.vn.spanishvocabulary.R;
 
 /**
- * Popup menu handler for ExpandableListHost rows. Its state was captured by BookmarkMenuListener
+ * Popup menu handler for ExpandableListHost rows. Its state was captured by OwnerMenuOpenListener
  * when the menu opened. state.groupId goes to the database calls and to VERB_ID, while
  * adapter.groupId travels as GROUP_ID.
  */
 class OwnerPopupListener implements PopupMenu.OnMenuItemClickListener {
-    private final BookmarkMenuListener state;
+    private final OwnerMenuOpenListener state;
 
-    OwnerPopupListener(BookmarkMenuListener state) {
+    OwnerPopupListener(OwnerMenuOpenListener state) {
         this.state = state;
     }
 

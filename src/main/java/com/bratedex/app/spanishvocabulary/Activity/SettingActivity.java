@@ -289,9 +289,9 @@ public class SettingActivity extends Activity {
 
                 // This braced block is not part of the else above, so it runs no matter which
                 // branch set the alarm summary.
-                this.recordTimePref.setOnPreferenceClickListener(new RunPreferenceClickListener(this));
+                this.recordTimePref.setOnPreferenceClickListener(new RecordTimePreferenceClickListener(this));
                 this.consentPref = findPreference("consent_setting");
-                this.consentPref.setOnPreferenceClickListener(new ActionPreferenceClickListener(this));
+                this.consentPref.setOnPreferenceClickListener(new ConsentPreferenceClickListener(this));
                 String summaryConsent;
                 summaryConsent = "Personalized Ads";
 

@@ -65,7 +65,7 @@ public class ShowPhraseActivityViewpagerFromNotification extends BaseAdActivity 
         this.moreSettingButton = findViewById(R.id.btnMoreSetting);
         this.moreSettingButton.setOnClickListener(this);
         this.returnButton = findViewById(R.id.btnReturn);
-        this.returnButton.setOnClickListener(new FinishClickListener2(this));
+        this.returnButton.setOnClickListener(new NotificationFinishClickListener(this));
         loadAd();
         try {
             languageColumn = prefs.getString("language_preference", "es");

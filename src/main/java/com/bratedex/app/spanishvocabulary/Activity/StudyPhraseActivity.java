@@ -462,7 +462,7 @@ public class StudyPhraseActivity extends KeyboardAwareAdActivity implements View
         listView.setAdapter(phraseAdapter);
         listView.setEmptyView(emptyView);
         listView.setOnGroupClickListener(this);
-        listView.setOnTouchListener(new HideKeyboardTouchListener2(this));
+        listView.setOnTouchListener(new StudyHideKeyboardTouchListener(this));
         // Registered on the application context's manager; onDestroy must unregister with the same
         // one.
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(

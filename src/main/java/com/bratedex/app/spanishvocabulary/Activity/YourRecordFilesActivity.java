@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bratedex.app.spanishvocabulary.Utils.AnrFileFilter;
+import com.bratedex.app.spanishvocabulary.Utils.AmrFileFilter;
 import com.bratedex.app.spanishvocabulary.Utils.InterstitialAdManager;
 import com.bratedex.app.vn.spanishvocabulary.R;
 
@@ -29,7 +29,7 @@ import app.vocab.list.SelectableRecordAdapter;
 import app.vocab.model.RecordItem;
 
 /**
- * Lists the files in recordDirectory that pass AnrFileFilter, ordered by FileDateComparator,
+ * Lists the files in recordDirectory that pass AmrFileFilter, ordered by FileDateComparator,
  * showing name, modified time and size.
  */
 public class YourRecordFilesActivity extends Activity implements View.OnClickListener {
@@ -97,7 +97,7 @@ public class YourRecordFilesActivity extends Activity implements View.OnClickLis
             ((TextView) findViewById(R.id.txtTitle)).setText("Your Record files");
             listView = (ListView) findViewById(R.id.list);
             File recFileDir = new File(recordDirectory);
-            recordFiles = recFileDir.listFiles(new AnrFileFilter());
+            recordFiles = recFileDir.listFiles(new AmrFileFilter());
             if (recordFiles == null) {
                 recordFiles = new File[0];
             }

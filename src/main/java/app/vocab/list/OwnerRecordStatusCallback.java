@@ -5,11 +5,11 @@ import app.vocab.callback.RecordingCallback;
 /**
  * Routes recording status and failure back into the row that started the recording.
  */
-class DownloadStatusCallback implements RecordingCallback {
+class OwnerRecordStatusCallback implements RecordingCallback {
 
-    final DownloadClickListener download;
+    final OwnerRecordClickListener download;
 
-    DownloadStatusCallback(DownloadClickListener download) {
+    OwnerRecordStatusCallback(OwnerRecordClickListener download) {
         this.download = download;
     }
 

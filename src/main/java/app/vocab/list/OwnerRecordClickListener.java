@@ -16,14 +16,14 @@ import java.io.File;
  * Toggles recording for one row. A click while another row, or none, is active starts recording
  * for this row. A click on the row already active stops it.
  */
-class DownloadClickListener implements View.OnClickListener {
+class OwnerRecordClickListener implements View.OnClickListener {
 
     final ExpandableListHost adapter;
     final ItemViewHolder row;
     final String audioName;
     final int targetState;
 
-    DownloadClickListener(ExpandableListHost adapter,
+    OwnerRecordClickListener(ExpandableListHost adapter,
                           ItemViewHolder row, String audioName, int targetState) {
         this.adapter = adapter;
         this.row = row;
@@ -38,7 +38,7 @@ class DownloadClickListener implements View.OnClickListener {
         adapter.statusView = row.statusText;
         adapter.statusView.setVisibility(View.VISIBLE);
         File file = new File(StoragePaths.recordDir + ActivityUtil.toFileName(audioName));
-        DownloadStatusCallback statusCallback = new DownloadStatusCallback(this);
+        OwnerRecordStatusCallback statusCallback = new OwnerRecordStatusCallback(this);
         // Below Android 6.0 record permission is granted at install, so no runtime check is done
         // there.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {

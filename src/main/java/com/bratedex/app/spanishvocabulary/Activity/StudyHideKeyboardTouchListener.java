@@ -10,10 +10,10 @@ import com.bratedex.app.spanishvocabulary.Utils.ActivityUtil;
  * Hides the soft keyboard on any touch. Returning false leaves the event to the view's own
  * handling, such as scrolling.
  */
-class HideKeyboardTouchListener2 implements View.OnTouchListener {
+class StudyHideKeyboardTouchListener implements View.OnTouchListener {
     final StudyPhraseActivity activity;
 
-    HideKeyboardTouchListener2(StudyPhraseActivity activity_) {
+    StudyHideKeyboardTouchListener(StudyPhraseActivity activity_) {
         activity = activity_;
     }
 

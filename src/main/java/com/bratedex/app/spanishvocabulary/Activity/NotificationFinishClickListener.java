@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the notification phrase screen when the bound view is tapped.
  */
-class FinishClickListener2 implements View.OnClickListener {
+class NotificationFinishClickListener implements View.OnClickListener {
     final ShowPhraseActivityViewpagerFromNotification notification;
 
-    FinishClickListener2(ShowPhraseActivityViewpagerFromNotification notification_) {
+    NotificationFinishClickListener(ShowPhraseActivityViewpagerFromNotification notification_) {
         notification = notification_;
     }
 

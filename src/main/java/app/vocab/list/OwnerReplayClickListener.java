@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.bratedex.app.spanishvocabulary.Utils.AudioRecorder;
 
-class SelectClickListener implements View.OnClickListener {
+class OwnerReplayClickListener implements View.OnClickListener {
 
     final ExpandableListHost adapter;
     final String word;
     final int level;
 
-    SelectClickListener(ExpandableListHost adapter, String word, int level) {
+    OwnerReplayClickListener(ExpandableListHost adapter, String word, int level) {
         this.adapter = adapter;
         this.word = word;
         this.level = level;

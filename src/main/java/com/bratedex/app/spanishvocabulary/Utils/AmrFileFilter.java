@@ -6,7 +6,7 @@ import java.io.FileFilter;
 /**
  * Accepts the recordings AudioRecorder writes (".amr" files), for the list of recorded files.
  */
-public class AnrFileFilter implements FileFilter {
+public class AmrFileFilter implements FileFilter {
 
     @Override
     public boolean accept(File file) {

@@ -9,7 +9,7 @@ import com.bratedex.app.vn.spanishvocabulary.R;
  * Opens the checkable popup menu for one word row. It carries that row's checked and bookmark
  * state, plus its word, group and position, so the menu and its item handler act on the right row.
  */
-class BookmarkMenuListener implements View.OnClickListener {
+class OwnerMenuOpenListener implements View.OnClickListener {
 
     final ExpandableListHost adapter;
     final int checked;
@@ -18,7 +18,7 @@ class BookmarkMenuListener implements View.OnClickListener {
     final String word;
     final int position;
 
-    BookmarkMenuListener(ExpandableListHost adapter,
+    OwnerMenuOpenListener(ExpandableListHost adapter,
                          int checked, int bookmarked, int groupId, String word, int position) {
         this.adapter = adapter;
         this.checked = checked;

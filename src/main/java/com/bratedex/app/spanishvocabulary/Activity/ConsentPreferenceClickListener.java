@@ -5,11 +5,11 @@ import android.preference.Preference;
 /**
  * Opens the consent reset dialog from the "consent_setting" preference.
  */
-class ActionPreferenceClickListener implements Preference.OnPreferenceClickListener {
+class ConsentPreferenceClickListener implements Preference.OnPreferenceClickListener {
 
     final SettingActivity.SettingFragment fragment;
 
-    ActionPreferenceClickListener(SettingActivity.SettingFragment fragment) {
+    ConsentPreferenceClickListener(SettingActivity.SettingFragment fragment) {
         this.fragment = fragment;
     }
 

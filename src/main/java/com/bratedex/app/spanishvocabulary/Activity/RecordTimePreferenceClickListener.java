@@ -5,11 +5,11 @@ import android.preference.Preference;
 /**
  * Opens the maximum record time dialog from the "record_time" preference.
  */
-class RunPreferenceClickListener implements Preference.OnPreferenceClickListener {
+class RecordTimePreferenceClickListener implements Preference.OnPreferenceClickListener {
 
     final SettingActivity.SettingFragment fragment;
 
-    RunPreferenceClickListener(SettingActivity.SettingFragment fragment) {
+    RecordTimePreferenceClickListener(SettingActivity.SettingFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,19 +3,19 @@ package app.vocab.list;
 import app.vocab.callback.AudioPlaybackCallback;
 
 /**
- * When playback stops, sets playingGroupId back to -2 and redraws the list.
+ * When playback stops, sets playingId back to -2 and redraws the list.
  */
-class SelectionResetCallback implements AudioPlaybackCallback {
+class OwnerReplayStopCallback implements AudioPlaybackCallback {
 
     final ExpandableListHost adapter;
 
-    SelectionResetCallback(ExpandableListHost adapter) {
+    OwnerReplayStopCallback(ExpandableListHost adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public void onPlaybackStopped() {
-        adapter.playingGroupId = -2;
+        adapter.playingId = -2;
         adapter.notifyDataSetInvalidated();
     }
 }
