@@ -45,9 +45,9 @@ public class ExpandableListHost extends CursorTreeAdapter {
      * expandedGroupId, even when nothing is expanded.
      */
     int expandedGroupId = -1;
-    int playingPosition = -2;
-    int playingId = -2;
-    int playingGroupId = -2;//for change icon of play button
+    int recordingId = -2;
+    int replayingId = -2;
+    int playingId = -2;//for change icon of play button
     int expandedPosition = -2;
     int groupId;
     Context context;
@@ -67,7 +67,7 @@ public class ExpandableListHost extends CursorTreeAdapter {
     }
 
     /**
-     * A missing file only shows a toast and returns, leaving playingId unchanged. context must be
+     * A missing file only shows a toast and returns, leaving replayingId unchanged. context must be
      * an Activity because of the cast below.
      */
     final void playRecording(String recordFile, int phraseID, AudioPlaybackCallback callback) {
@@ -80,7 +80,7 @@ public class ExpandableListHost extends CursorTreeAdapter {
             Toast.makeText(context.getApplicationContext(), "Playing your voice..", Toast.LENGTH_SHORT).show();
         }//else
         // Set before invalidating, so the rebind shows the playing icon.
-        playingId = phraseID;
+        replayingId = phraseID;
         notifyDataSetInvalidated();
         AudioPlayer.getInstance().playFile(file, (Activity) context, callback);
     }//playRecording
@@ -108,14 +108,14 @@ public class ExpandableListHost extends CursorTreeAdapter {
 
         // Each icon is active only when its stored id equals expandedGroupId, the id of the group
         // last bound as expanded.
-        if (playingGroupId == expandedGroupId){
+        if (playingId == expandedGroupId){
             holder.playAudioView.setImageResource(R.drawable.audio_playing);
         }//if
         else {
             holder.playAudioView.setImageResource(R.drawable.audio);
         }//else
 
-		if (playingPosition == expandedGroupId)
+		if (recordingId == expandedGroupId)
 			holder.recordView.setImageResource(R.drawable.record_icon_recording);
 		else
 			holder.recordView.setImageResource(R.drawable.record_icon);
@@ -124,7 +124,7 @@ public class ExpandableListHost extends CursorTreeAdapter {
         // the current row's phrase and id.
         holder.recordView.setOnClickListener(new OwnerRecordClickListener(this, holder, englishPhrase, phraseID));
 
-        if (playingId == expandedGroupId)
+        if (replayingId == expandedGroupId)
             holder.replayRecordView.setImageResource(R.drawable.play_icon_playing);
         else
             holder.replayRecordView.setImageResource(R.drawable.play_icon);
@@ -299,7 +299,7 @@ public class ExpandableListHost extends CursorTreeAdapter {
 	public void onGroupCollapsed(int groupPosition) {
 		super.onGroupCollapsed(groupPosition);
         expandedGroupId = -1;
-        playingGroupId = -2;
+        playingId = -2;
 		AudioPlayer.getInstance().stop();
         AudioRecorder.getInstance().stopRecording();
 	}//onGroupCollapsed

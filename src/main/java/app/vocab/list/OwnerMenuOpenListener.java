@@ -6,24 +6,24 @@ import android.widget.PopupMenu;
 import com.bratedex.app.vn.spanishvocabulary.R;
 
 /**
- * Opens the checkable popup menu for one word row. It carries that row's checked and bookmark
- * state, plus its word, group and position, so the menu and its item handler act on the right row.
+ * Opens the checkable popup menu for one word row. It carries that row's remembered and bookmark
+ * state, plus its word, id and position, so the menu and its item handler act on the right row.
  */
 class OwnerMenuOpenListener implements View.OnClickListener {
 
     final ExpandableListHost adapter;
-    final int checked;
+    final int remembered;
     final int bookmarked;
-    final int groupId;
+    final int verbId;
     final String word;
     final int position;
 
     OwnerMenuOpenListener(ExpandableListHost adapter,
-                         int checked, int bookmarked, int groupId, String word, int position) {
+                         int remembered, int bookmarked, int verbId, String word, int position) {
         this.adapter = adapter;
-        this.checked = checked;
+        this.remembered = remembered;
         this.bookmarked = bookmarked;
-        this.groupId = groupId;
+        this.verbId = verbId;
         this.word = word;
         this.position = position;
     }
@@ -35,7 +35,7 @@ class OwnerMenuOpenListener implements View.OnClickListener {
 
         // Only the value 1 counts as set. Items 0 (checkable entry) and 2 (bookmark entry) are
         // found by index, so they depend on the order in popup_checkable_menu.
-        if (checked == 1) {
+        if (remembered == 1) {
             popupMenu.getMenu().getItem(0).setChecked(true);
         } else {
             popupMenu.getMenu().getItem(0).setChecked(false);

@@ -3,7 +3,7 @@ package app.vocab.list;
 import app.vocab.callback.AudioPlaybackCallback;
 
 /**
- * When playback stops, sets playingGroupId back to -2 and redraws the list.
+ * When playback stops, sets playingId back to -2 and redraws the list.
  */
 class OwnerPlaybackStopCallback implements AudioPlaybackCallback {
 
@@ -15,7 +15,7 @@ class OwnerPlaybackStopCallback implements AudioPlaybackCallback {
 
     @Override
     public void onPlaybackStopped() {
-        adapter.playingGroupId = -2;
+        adapter.playingId = -2;
         adapter.notifyDataSetInvalidated();
     }
 }

@@ -16,7 +16,7 @@ import com.bratedex.app.vn.spanishvocabulary.R;
 
 /**
  * Popup menu handler for ExpandableListHost rows. Its state was captured by OwnerMenuOpenListener
- * when the menu opened. state.groupId goes to the database calls and to VERB_ID, while
+ * when the menu opened. state.verbId goes to the database calls and to VERB_ID, while
  * adapter.groupId travels as GROUP_ID.
  */
 class OwnerPopupListener implements PopupMenu.OnMenuItemClickListener {
@@ -33,14 +33,14 @@ class OwnerPopupListener implements PopupMenu.OnMenuItemClickListener {
                 // Inverts the bookmark flag from open time: 1 clears it and any other value sets
                 // it.
                 boolean need = state.bookmarked != 1;
-                DatabaseManager.getInstance().setFlag(state.groupId, need);
+                DatabaseManager.getInstance().setFlag(state.verbId, need);
                 state.adapter.sendReloadBroadcast();
                 break;
             case R.id.id_remember:
 
-                // Same inversion for the remembered state, read from state.checked.
-                boolean remFlag = state.checked != 1;
-                DatabaseManager.getInstance().setRemembered(state.groupId, remFlag);
+                // Same inversion for the remembered state, read from state.remembered.
+                boolean remFlag = state.remembered != 1;
+                DatabaseManager.getInstance().setRemembered(state.verbId, remFlag);
 
                 state.adapter.sendReloadBroadcast();
 
@@ -48,7 +48,7 @@ class OwnerPopupListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.id_study:
                 Intent intent3 = new Intent(state.adapter.context, ActivityRememberWord.class);
                 Bundle bundle3 = new Bundle();
-                bundle3.putInt("VERB_ID", state.groupId);
+                bundle3.putInt("VERB_ID", state.verbId);
                 // REQUEST_FROM 3 comes with GROUP_ID and GROUP_LETTER. The study and detail
                 // screens receive the same five extras.
                 bundle3.putInt("REQUEST_FROM", 3);
@@ -62,7 +62,7 @@ class OwnerPopupListener implements PopupMenu.OnMenuItemClickListener {
                 Intent intent = new Intent(state.adapter.context, ShowPhraseActivityViewpager.class);
 
                 Bundle bundle = new Bundle();
-                bundle.putInt("VERB_ID", state.groupId);
+                bundle.putInt("VERB_ID", state.verbId);
                 bundle.putInt("REQUEST_FROM", 3);
                 bundle.putInt("LISTPOSITION", state.position);
                 bundle.putInt("GROUP_ID", state.adapter.groupId);

@@ -42,12 +42,12 @@ class OwnerRecordClickListener implements View.OnClickListener {
         // Below Android 6.0 record permission is granted at install, so no runtime check is done
         // there.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            int playingPosition = adapter.playingPosition;
+            int recordingId = adapter.recordingId;
             int state = targetState;
-            // playingPosition is updated and the list redrawn before recording starts, so the row
+            // recordingId is updated and the list redrawn before recording starts, so the row
             // shows as active right away.
-            if (playingPosition != state) {
-                adapter.playingPosition = state;
+            if (recordingId != state) {
+                adapter.recordingId = state;
                 adapter.notifyDataSetChanged();
                 AudioRecorder.getInstance().toggleRecording(adapter.context, file, statusCallback);
                 return;
@@ -58,10 +58,10 @@ class OwnerRecordClickListener implements View.OnClickListener {
             if (!PermissionHelper.checkRecordPermission(adapter.context)) {
                 return;
             }
-            int playingPosition = adapter.playingPosition;
+            int recordingId = adapter.recordingId;
             int state = targetState;
-            if (playingPosition != state) {
-                adapter.playingPosition = state;
+            if (recordingId != state) {
+                adapter.recordingId = state;
                 adapter.notifyDataSetChanged();
                 AudioRecorder.getInstance().toggleRecording(adapter.context, file, statusCallback);
             } else {

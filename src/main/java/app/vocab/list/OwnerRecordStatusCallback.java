@@ -16,7 +16,7 @@ class OwnerRecordStatusCallback implements RecordingCallback {
     @Override
     public void onRecordingStopped() {
         // -2 serves as the no-active-row value, so the redraw shows every row as idle.
-        download.adapter.playingPosition = -2;
+        download.adapter.recordingId = -2;
         download.adapter.notifyDataSetInvalidated();
     }
 

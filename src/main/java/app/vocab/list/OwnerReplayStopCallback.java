@@ -3,7 +3,7 @@ package app.vocab.list;
 import app.vocab.callback.AudioPlaybackCallback;
 
 /**
- * When playback stops, sets playingId back to -2 and redraws the list.
+ * When playback stops, sets replayingId back to -2 and redraws the list.
  */
 class OwnerReplayStopCallback implements AudioPlaybackCallback {
 
@@ -15,7 +15,7 @@ class OwnerReplayStopCallback implements AudioPlaybackCallback {
 
     @Override
     public void onPlaybackStopped() {
-        adapter.playingId = -2;
+        adapter.replayingId = -2;
         adapter.notifyDataSetInvalidated();
     }
 }

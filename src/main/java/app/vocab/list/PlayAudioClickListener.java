@@ -23,7 +23,7 @@ class PlayAudioClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The row is marked as playing and the list redrawn before the lookup, so the highlight
         // appears at once; a failed read or playback clears it again.
-        adapter.playingGroupId = rowId;
+        adapter.playingId = rowId;
         adapter.notifyDataSetInvalidated();
         Cursor cursor = null;
         try {

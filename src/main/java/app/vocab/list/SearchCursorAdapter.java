@@ -72,9 +72,9 @@ public class SearchCursorAdapter extends CursorAdapter {
             }
             //set spannable text or normal text to translate TextView
             if (spannable2 != null) {
-                holder.germanView.setText(spannable2);
+                holder.spanishView.setText(spannable2);
             } else {
-                holder.germanView.setText(translate);
+                holder.spanishView.setText(translate);
             }
 
             SpannableString spannable = null;
@@ -152,7 +152,7 @@ public class SearchCursorAdapter extends CursorAdapter {
         View v;
         v = inflater.inflate(R.layout.searchview_layout_items, parent, false);
         SearchViewHolder holder = new SearchViewHolder();
-        holder.germanView = (TextView) v.findViewById(R.id.german);
+        holder.spanishView = (TextView) v.findViewById(R.id.german);
         holder.translateView = (TextView) v.findViewById(R.id.translate);
         v.setTag(holder);
         return v;

@@ -6,6 +6,6 @@ import android.widget.TextView;
  * Views of one search suggestion: the Spanish word and its translation.
  */
 public class SearchViewHolder {
-    public TextView germanView;
+    public TextView spanishView;
     public TextView translateView;
 }

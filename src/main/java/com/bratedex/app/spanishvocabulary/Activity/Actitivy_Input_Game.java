@@ -43,7 +43,7 @@ public class Actitivy_Input_Game extends KeyboardAwareAdActivity implements View
     ArrayList<ResultEntry> answers;
     Button checkAnswerButton;
     Context context;
-    String currentAnswer = "";
+    String currentQuestion = "";
     Cursor cursor;
     private SQLiteDatabase database;
     Dialog answerDialog;
@@ -184,8 +184,8 @@ public class Actitivy_Input_Game extends KeyboardAwareAdActivity implements View
                     this.incorrectCount++;
                     answer = new ResultEntry(isBookmarked, false, correctAnswer, this.inputText.getText().toString());
                 }
-                // currentAnswer holds the column 2 text shown as the question.
-                answer.setQuestion(this.currentAnswer);
+                // currentQuestion holds the column 2 text shown as the question.
+                answer.setQuestion(this.currentQuestion);
                 this.answers.add(answer);
                 // Shows correct/answered/percent, where answerIndex + 1 counts this reply: 3 right
                 // out of 4 gives "3/4/75.00%". %.2f follows the default locale, so the separator
@@ -206,7 +206,7 @@ public class Actitivy_Input_Game extends KeyboardAwareAdActivity implements View
                     // Seeks by index so the cursor stays in step with answerIndex.
                     this.cursor.moveToPosition(this.answerIndex);
                     this.questionText.setText(this.cursor.getString(2));
-                    this.currentAnswer = this.cursor.getString(2);
+                    this.currentQuestion = this.cursor.getString(2);
                 }
                 this.inputText.setText("");
                 this.inputText.setHint("");
@@ -313,7 +313,7 @@ public class Actitivy_Input_Game extends KeyboardAwareAdActivity implements View
                     this.labelText.setVisibility(View.VISIBLE);
                     this.startButton.setVisibility(View.GONE);
                     this.questionText.setText(this.cursor.getString(2));
-                    this.currentAnswer = this.cursor.getString(2);
+                    this.currentQuestion = this.cursor.getString(2);
                     // The only place finished is cleared, so a new round starts here.
                     this.finished = false;
                     return;

@@ -19,6 +19,6 @@ class RecordCallback implements RecordingCallback {
     @Override
     public void onRecordingStopped() {
         holder.iconView.setImageResource(R.drawable.record_icon);
-        holder.holder.dirty = false;
+        holder.holder.recording = false;
     }
 }

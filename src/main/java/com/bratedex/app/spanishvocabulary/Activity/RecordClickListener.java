@@ -15,8 +15,8 @@ import com.bratedex.app.vn.spanishvocabulary.R;
 import java.io.File;
 
 /**
- * Toggles recording of the shown word for one pager page. holder.dirty is true while a recording
- * started here is running, and holder.visiblePosition is the page it started on.
+ * Toggles recording of the shown word for one pager page. holder.recording is true while a recording
+ * started here is running, and holder.recordingPosition is the page it started on.
  */
 class RecordClickListener implements View.OnClickListener {
     final int position;
@@ -42,24 +42,24 @@ class RecordClickListener implements View.OnClickListener {
         // Below API 23, recording permission is granted at install time, so this branch makes no
         // runtime check.
         if(Build.VERSION.SDK_INT <23) {
-            if (!holder.dirty) {
-                holder.dirty = true;
+            if (!holder.recording) {
+                holder.recording = true;
                 iconView.setImageResource(R.drawable.record_icon_recording);
                 AudioRecorder.getInstance().toggleRecording((Activity)((ShowPhraseActivityViewpager)holder.outer).context, dir1, recordCallback);
-                holder.visiblePosition = this.position;
+                holder.recordingPosition = this.position;
                 return;
             } else {
                 // A second tap stops the running recording. If that recording was on this page,
                 // the tap ends there; otherwise a new recording starts for this page.
                 AudioRecorder.getInstance().stopRecording();
-                holder.dirty = false;
-                if (holder.visiblePosition == this.position) {
+                holder.recording = false;
+                if (holder.recordingPosition == this.position) {
                     return;
                 }
-                holder.visiblePosition = this.position;
+                holder.recordingPosition = this.position;
                 iconView.setImageResource(R.drawable.record_icon_recording);
                 AudioRecorder.getInstance().toggleRecording(((ShowPhraseActivityViewpager)holder.outer).context, dir1, recordCallback);
-                holder.dirty = true;
+                holder.recording = true;
             }
         }else
         {
@@ -68,11 +68,11 @@ class RecordClickListener implements View.OnClickListener {
                 if (!PermissionHelper.checkRecordPermission(((ShowPhraseActivityViewpager)holder.outer).context))
                     return;
 
-                if (!holder.dirty){
-                    holder.dirty = true;
+                if (!holder.recording){
+                    holder.recording = true;
                     iconView.setImageResource(R.drawable.record_icon_recording);
                     AudioRecorder.getInstance().toggleRecording((Activity)((ShowPhraseActivityViewpager)holder.outer).context, dir1, recordCallback);
-                    holder.visiblePosition = this.position;
+                    holder.recordingPosition = this.position;
                     return;
                 }
                 else
@@ -80,14 +80,14 @@ class RecordClickListener implements View.OnClickListener {
                     // As below API 23: stop first, then restart only when the tap comes from a
                     // different page.
                     AudioRecorder.getInstance().stopRecording();
-                    holder.dirty = false;
-                    if (holder.visiblePosition == this.position) {
+                    holder.recording = false;
+                    if (holder.recordingPosition == this.position) {
                         return;
                     }
-                    holder.visiblePosition = this.position;
+                    holder.recordingPosition = this.position;
                     iconView.setImageResource(R.drawable.record_icon_recording);
                     AudioRecorder.getInstance().toggleRecording(((ShowPhraseActivityViewpager)holder.outer).context, dir1, recordCallback);
-                    holder.dirty = true;
+                    holder.recording = true;
                 }
 
         }

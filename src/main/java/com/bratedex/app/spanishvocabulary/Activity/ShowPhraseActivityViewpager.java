@@ -274,13 +274,13 @@ public class ShowPhraseActivityViewpager extends BaseAdActivity implements View.
     class PhraseAdapter extends PagerAdapter {
         private LayoutInflater inflater;
         private Cursor cursor;
-        int visiblePosition = 0;
+        int recordingPosition = 0;
         /**
          * -1 until set. Both-languages mode stores -2, which matches no page index; the other
          * modes compare it with the page position.
          */
-        int hiddenPosition = -1;
-        boolean dirty;
+        int visiblePosition = -1;
+        boolean recording;
         // the activity the pages belong to
         final ShowPhraseActivityViewpager outer = ShowPhraseActivityViewpager.this;
 
@@ -339,13 +339,13 @@ public class ShowPhraseActivityViewpager extends BaseAdActivity implements View.
                     id_showlang_type.setVisibility(View.GONE);
                     txt_local_phrase.setVisibility(View.VISIBLE);
                     txt_english_phrase.setVisibility(View.VISIBLE);
-                    hiddenPosition = -2;
+                    visiblePosition = -2;
                     break;
                 case 0:
                 case 1:
                     id_showlang_type.setVisibility(View.VISIBLE);
                     txt_local_phrase.setVisibility(View.GONE);
-                    if (hiddenPosition == position) {
+                    if (visiblePosition == position) {
                         id_showlang_type.setImageResource(R.drawable.invisiblebutton);
                         txt_local_phrase.setVisibility(View.VISIBLE);
                     }

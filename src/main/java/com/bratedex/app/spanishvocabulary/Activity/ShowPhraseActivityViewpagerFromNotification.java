@@ -155,7 +155,7 @@ public class ShowPhraseActivityViewpagerFromNotification extends BaseAdActivity 
 
     /**
      * Builds each page from the current cursor row. visiblePosition plays the same role as the
-     * other pager's hiddenPosition: -2 in both-languages mode, otherwise compared with the page
+     * other pager's visiblePosition: -2 in both-languages mode, otherwise compared with the page
      * position.
      */
     class NotificationPhraseAdapter extends PagerAdapter {

@@ -27,7 +27,7 @@ class SpeakWordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Any recording still running from this page holder is stopped before playback starts, so
         // the two never overlap.
-        if (holder.dirty){
+        if (holder.recording){
             AudioRecorder.getInstance().stopRecording();
         }
         holder.outer.playRecording(this.wordView.getText().toString(), this.iconView, callback);

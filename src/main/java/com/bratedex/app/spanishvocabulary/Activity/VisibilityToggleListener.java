@@ -21,15 +21,15 @@ class VisibilityToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // hiddenPosition marks the one position whose content is currently shown, and -2 means
+        // visiblePosition marks the one position whose content is currently shown, and -2 means
         // none. Clicking that position hides it again; clicking another makes it the shown one.
-        if (owner.hiddenPosition == position) {
+        if (owner.visiblePosition == position) {
             visibilityIcon.setImageResource(R.drawable.visibilitybutton);
             contentView.setVisibility(View.GONE);
-            owner.hiddenPosition = -2;
+            owner.visiblePosition = -2;
             return;
         }
-        owner.hiddenPosition = position;
+        owner.visiblePosition = position;
         visibilityIcon.setImageResource(R.drawable.invisiblebutton);
         contentView.setVisibility(View.VISIBLE);
     }
