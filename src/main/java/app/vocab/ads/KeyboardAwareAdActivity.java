@@ -61,8 +61,7 @@ public class KeyboardAwareAdActivity extends AppCompatActivity {
             newAdView.setAdSize(AdSize.g);
             // Defaults to true, so non-personalized ads are requested until the preference records
             // otherwise.
-            Boolean isEu = Boolean.valueOf(
-                    PreferenceHelper.getBoolean(this, "PREF_CONSENT_IS_EU", true));
+            boolean isEu = PreferenceHelper.getBoolean(this, "PREF_CONSENT_IS_EU", true);
             AdRequest adRequest;
             if (isEu) {
                 // Request non-personalized ads

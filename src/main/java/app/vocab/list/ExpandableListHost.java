@@ -103,7 +103,7 @@ public class ExpandableListHost extends CursorTreeAdapter {
     @Override
     protected void bindChildView(View view, final Context context, final Cursor cursor, boolean isLastChild) {
         final ItemViewHolder holder = (ItemViewHolder) view.getTag();
-        final int phraseID = Integer.valueOf(cursor.getInt(cursor.getColumnIndex("_id")));
+        final int phraseID = cursor.getInt(cursor.getColumnIndex("_id"));
         final String englishPhrase = cursor.getString(cursor.getColumnIndex("english"));
 
         // Each icon is active only when its stored id equals expandedGroupId, the id of the group

@@ -41,7 +41,7 @@ class RecordClickListener implements View.OnClickListener {
 
         app.vocab.callback.RecordingCallback recCallback = new RecordStatusCallback(this);
         // Below API 23 the record permission is granted at install, so no runtime check is made.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // A click on the row already recording stops it. A click on another row marks that row
             // and calls toggleRecording.
             if (adapter.recordingId != position) {

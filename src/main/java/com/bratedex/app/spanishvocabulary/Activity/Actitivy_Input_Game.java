@@ -5,13 +5,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -131,9 +132,9 @@ public class Actitivy_Input_Game extends KeyboardAwareAdActivity implements View
         try {
             if (this.resultDialog == null || !this.resultDialog.isShowing()) {
                 this.resultDialog = new Dialog(activity);
-                this.resultDialog.requestWindowFeature(1);
+                this.resultDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-                View content = inflater.inflate(R.layout.diaglog_show_result, (ViewGroup) null, false);
+                View content = inflater.inflate(R.layout.diaglog_show_result, null, false);
                 this.resultDialog.setCanceledOnTouchOutside(false);
                 this.resultDialog.setContentView(content);
                 TextView number_correct = (TextView) content.findViewById(R.id.tv_number_correct);
@@ -159,10 +160,10 @@ public class Actitivy_Input_Game extends KeyboardAwareAdActivity implements View
         // During a round, blank or whitespace-only input is rejected before anything is counted or
         // the keyboard is hidden. After it, the input was cleared and check shows the result.
         if (!this.finished && this.inputText.getText().toString().trim().length() == 0) {
-            Toast.makeText(this, "Please input your answer!", 0).show();
+            Toast.makeText(this, "Please input your answer!", Toast.LENGTH_SHORT).show();
             return;
         }
-        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.inputText.getWindowToken(), 2);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.inputText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         try {
             if (!this.finished) {
                 // Both sides are lowercased, each run of whitespace or Unicode space separators
@@ -175,12 +176,12 @@ public class Actitivy_Input_Game extends KeyboardAwareAdActivity implements View
                 ResultEntry answer = null;
                 if (correctAnswer.equals(input)) {
                     // Opaque green (0xFF00FF00) for a match, opaque red (0xFFFF0000) otherwise.
-                    this.percentText.setBackgroundColor(-16711936);
+                    this.percentText.setBackgroundColor(Color.GREEN);
                     this.correctCount++;
                     // Keeps the raw typed text, not the normalized form.
                     answer = new ResultEntry(isBookmarked, true, correctAnswer, this.inputText.getText().toString());
                 } else {
-                    this.percentText.setBackgroundColor(-65536);
+                    this.percentText.setBackgroundColor(Color.RED);
                     this.incorrectCount++;
                     answer = new ResultEntry(isBookmarked, false, correctAnswer, this.inputText.getText().toString());
                 }
@@ -229,9 +230,9 @@ public class Actitivy_Input_Game extends KeyboardAwareAdActivity implements View
                     mAdView.setVisibility(View.GONE);
                 }
                 this.answerDialog = new Dialog(this, android.R.style.Theme_Material_Light_Dialog_Alert);
-                this.answerDialog.requestWindowFeature(1);
+                this.answerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-                View content = inflater.inflate(R.layout.diaglog_game_result_answer, (ViewGroup) null, false);
+                View content = inflater.inflate(R.layout.diaglog_game_result_answer, null, false);
                 this.answerDialog.setCanceledOnTouchOutside(false);
                 this.answerDialog.setContentView(content);
                 this.resultCloseButton = (ImageButton) content.findViewById(R.id.btnReturn);
@@ -301,7 +302,7 @@ public class Actitivy_Input_Game extends KeyboardAwareAdActivity implements View
                 try {
                     // An empty result, such as no bookmarked rows, keeps the start screen.
                     if (this.cursor.getCount() <= 0) {
-                        Toast.makeText(this.activity, "Please bookmark the pharse, there is no phase items in bookmark!", 0).show();
+                        Toast.makeText(this.activity, "Please bookmark the pharse, there is no phase items in bookmark!", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     this.questionText.setVisibility(View.VISIBLE);
@@ -329,7 +330,7 @@ public class Actitivy_Input_Game extends KeyboardAwareAdActivity implements View
                         // Re-seeks to the current row before showing its expected answer from
                         // column 1.
                         this.cursor.moveToPosition(this.answerIndex);
-                        Toast.makeText(this, this.cursor.getString(1), 0).show();
+                        Toast.makeText(this, this.cursor.getString(1), Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         showResultDialog(this.activity, this.correctCount, this.incorrectCount);

@@ -313,7 +313,7 @@ public class Activity_Select_Game extends BaseAdActivity implements View.OnClick
 
         // Shows correct/answered/percent. For example, 3 right after 4 answers gives "3/4/75.00%".
         // String.format uses the default locale, so the decimal separator can differ.
-        percentView.setText( correctCount + "/" + (questionIndex + 1) + "/" + String.format("%.2f", ((float) ((float) correctCount * 100) / (float) (questionIndex + 1))) + "%");
+        percentView.setText( correctCount + "/" + (questionIndex + 1) + "/" + String.format("%.2f", (((float) correctCount * 100) / (float) (questionIndex + 1))) + "%");
 
         // On the last question the round ends here and the timer stays cancelled. Otherwise the
         // index advances and the timer restarts for the next question.

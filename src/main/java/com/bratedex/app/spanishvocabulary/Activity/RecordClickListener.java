@@ -41,11 +41,11 @@ class RecordClickListener implements View.OnClickListener {
         File dir1 = new File(StoragePaths.recordDir+ActivityUtil.toFileName(this.wordView.getText().toString()));
         // Below API 23, recording permission is granted at install time, so this branch makes no
         // runtime check.
-        if(Build.VERSION.SDK_INT <23) {
+        if(Build.VERSION.SDK_INT <Build.VERSION_CODES.M) {
             if (!holder.recording) {
                 holder.recording = true;
                 iconView.setImageResource(R.drawable.record_icon_recording);
-                AudioRecorder.getInstance().toggleRecording((Activity)((ShowPhraseActivityViewpager)holder.outer).context, dir1, recordCallback);
+                AudioRecorder.getInstance().toggleRecording((Activity)holder.outer.context, dir1, recordCallback);
                 holder.recordingPosition = this.position;
                 return;
             } else {
@@ -58,20 +58,20 @@ class RecordClickListener implements View.OnClickListener {
                 }
                 holder.recordingPosition = this.position;
                 iconView.setImageResource(R.drawable.record_icon_recording);
-                AudioRecorder.getInstance().toggleRecording(((ShowPhraseActivityViewpager)holder.outer).context, dir1, recordCallback);
+                AudioRecorder.getInstance().toggleRecording(holder.outer.context, dir1, recordCallback);
                 holder.recording = true;
             }
         }else
         {
                 // From API 23 the record permission is checked at runtime, and without it the tap
                 // does nothing.
-                if (!PermissionHelper.checkRecordPermission(((ShowPhraseActivityViewpager)holder.outer).context))
+                if (!PermissionHelper.checkRecordPermission(holder.outer.context))
                     return;
 
                 if (!holder.recording){
                     holder.recording = true;
                     iconView.setImageResource(R.drawable.record_icon_recording);
-                    AudioRecorder.getInstance().toggleRecording((Activity)((ShowPhraseActivityViewpager)holder.outer).context, dir1, recordCallback);
+                    AudioRecorder.getInstance().toggleRecording((Activity)holder.outer.context, dir1, recordCallback);
                     holder.recordingPosition = this.position;
                     return;
                 }
@@ -86,7 +86,7 @@ class RecordClickListener implements View.OnClickListener {
                     }
                     holder.recordingPosition = this.position;
                     iconView.setImageResource(R.drawable.record_icon_recording);
-                    AudioRecorder.getInstance().toggleRecording(((ShowPhraseActivityViewpager)holder.outer).context, dir1, recordCallback);
+                    AudioRecorder.getInstance().toggleRecording(holder.outer.context, dir1, recordCallback);
                     holder.recording = true;
                 }
 

@@ -9,8 +9,6 @@ import android.widget.AdapterView;
 
 import java.io.File;
 
-import app.vocab.model.RecordItem;
-
 class RecordFileItemClickListener implements AdapterView.OnItemClickListener {
 
     final YourRecordFilesActivity recordFilesActivity;
@@ -27,12 +25,12 @@ class RecordFileItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
-            File file = new File(this.recordFilesActivity.recordDirectory + "/" + ((RecordItem) this.recordFilesActivity.records.get(position)).getFileName());
+            intent.setAction(Intent.ACTION_VIEW);
+            File file = new File(this.recordFilesActivity.recordDirectory + "/" + this.recordFilesActivity.records.get(position).getFileName());
             Uri uriForFile;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // setFlags replaces all flags on the intent rather than adding to them.
-                intent.setFlags(1);
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 uriForFile = FileProvider.getUriForFile(this.recordFilesActivity.context, "com.bratedex.app.spanishvocabulary.fileProvider", file);
             } else {
                 uriForFile = Uri.fromFile(file);

@@ -211,10 +211,10 @@ public class ReviewPhraseActivity extends BaseAdActivity implements View.OnClick
         if (theme.equals("2")) {
             setTheme(R.style.AppThemeDark);
             isDarkMode = true;
-            setContentView((int) R.layout.theme_dark_layout_review_phrase_activity);
+            setContentView(R.layout.theme_dark_layout_review_phrase_activity);
         } else {
             setTheme(R.style.AppTheme);
-            setContentView((int) R.layout.layout_review_phrase_activity);
+            setContentView(R.layout.layout_review_phrase_activity);
         }
         this.doneButton = (ImageButton) findViewById(R.id.btnIsDone);
         this.moreButton = (ImageButton) findViewById(R.id.btnMoreSetting);

@@ -46,7 +46,7 @@ public class SettingActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_setting);
+        setContentView(R.layout.activity_setting);
 
         activityContext = this;
         TextView title_TV = (TextView) findViewById(R.id.txtTitle);
@@ -61,7 +61,7 @@ public class SettingActivity extends Activity {
         // commitAllowingStateLoss lets the add go through even if state has already been saved.
         // A recreated screen gets its fragment back from the saved state, so it is added only once.
         if (savedInstanceState == null)
-            this.fragmentManager.beginTransaction().add((int) R.id.PrefsFragment, this.settingFragment).commitAllowingStateLoss();
+            this.fragmentManager.beginTransaction().add(R.id.PrefsFragment, this.settingFragment).commitAllowingStateLoss();
     }
 
 
@@ -129,10 +129,9 @@ public class SettingActivity extends Activity {
          */
         final void restartApp() {
             try {
-                AlarmManager mgr = (AlarmManager) getActivity().getSystemService("alarm");
+                AlarmManager mgr = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
                 Intent mStartActivity = getActivity().getBaseContext().getPackageManager().getLaunchIntentForPackage(getActivity().getBaseContext().getPackageName());
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                mStartActivity.addFlags(67108864);
+                mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(mStartActivity);
                 // The process exits right after the start request, so nothing placed after this
                 // call runs.
@@ -200,8 +199,7 @@ public class SettingActivity extends Activity {
 
             preferences = getPreferenceManager().getSharedPreferences();
             this.activity = getActivity();
-            // Mode 0 is Context.MODE_PRIVATE.
-            this.reviewPrefs = this.activity.getSharedPreferences("pref_englishphrase", 0);
+            this.reviewPrefs = this.activity.getSharedPreferences("pref_englishphrase", Context.MODE_PRIVATE);
             languagePref = (ListPreference) findPreference("language_preference");
             String language = preferences.getString("language_preference", "es");
             String[] languageValues = getResources().getStringArray(R.array.languageAlias);

@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 public class PreferenceHelper {
 
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("pref_englishphrase", 0);
+        return context.getSharedPreferences("pref_englishphrase", Context.MODE_PRIVATE);
     }
 
     public static int getInt(Context context, String key, int defValue) {
