@@ -104,7 +104,7 @@ public class ExpandableListHost extends CursorTreeAdapter {
     protected void bindChildView(View view, final Context context, final Cursor cursor, boolean isLastChild) {
         final ItemViewHolder holder = (ItemViewHolder) view.getTag();
         final int phraseID = cursor.getInt(cursor.getColumnIndex("_id"));
-        final String englishPhrase = cursor.getString(cursor.getColumnIndex("english"));
+        final String espanol = cursor.getString(cursor.getColumnIndex("english"));
 
         // Each icon is active only when its stored id equals expandedGroupId, the id of the group
         // last bound as expanded.
@@ -122,14 +122,14 @@ public class ExpandableListHost extends CursorTreeAdapter {
 
         // Listeners are recreated on every bind because views are recycled. Each one must capture
         // the current row's phrase and id.
-        holder.recordView.setOnClickListener(new OwnerRecordClickListener(this, holder, englishPhrase, phraseID));
+        holder.recordView.setOnClickListener(new OwnerRecordClickListener(this, holder, espanol, phraseID));
 
         if (replayingId == expandedGroupId)
             holder.replayRecordView.setImageResource(R.drawable.play_icon_playing);
         else
             holder.replayRecordView.setImageResource(R.drawable.play_icon);
 
-        holder.replayRecordView.setOnClickListener(new OwnerReplayClickListener(this, englishPhrase, phraseID));
+        holder.replayRecordView.setOnClickListener(new OwnerReplayClickListener(this, espanol, phraseID));
         holder.playAudioView.setOnClickListener(new PlayAudioClickListener(this, phraseID));
     }//bindChildView
 
@@ -145,17 +145,17 @@ public class ExpandableListHost extends CursorTreeAdapter {
         final String espanolType = cursor.getString(cursor.getColumnIndex("type"));
         final int phraseFlag = cursor.getInt(cursor.getColumnIndex("flag"));
         final int phraseID = cursor.getInt(cursor.getColumnIndex("_id"));
-        final int remainTime = cursor.getInt(cursor.getColumnIndex("isremember"));
+        final int remembered = cursor.getInt(cursor.getColumnIndex("isremember"));
         final int position = cursor.getPosition();
 
-        String typeLocal = "";
+        String espanolWithType = "";
         // The type is appended only when it is not blank, for example "casa" with type "n." gives
         // "casa (n.)". Non-breaking spaces become plain spaces.
         if (espanolType == null || espanolType.trim().length()==0){
-            typeLocal = espanol.replace("\u00A0" , " ");
+            espanolWithType = espanol.replace("\u00A0" , " ");
         }//if
         else {
-            typeLocal = espanol.replace("\u00A0" , " ") + " " + "(" + espanolType + ")";
+            espanolWithType = espanol.replace("\u00A0" , " ") + " " + "(" + espanolType + ")";
         }//else
 
         /**************************
@@ -191,14 +191,14 @@ public class ExpandableListHost extends CursorTreeAdapter {
         switch (displayLang) {
             case 1:
                 viewHolder.englishPhraseView.setText(local.replace("\u00A0" , " "));
-                viewHolder.localPhraseView.setText(typeLocal.replace("\u00A0" , " "));
+                viewHolder.localPhraseView.setText(espanolWithType.replace("\u00A0" , " "));
                 break;
             case 2:
-                viewHolder.englishPhraseView.setText(typeLocal.replace("\u00A0" , " "));
+                viewHolder.englishPhraseView.setText(espanolWithType.replace("\u00A0" , " "));
                 viewHolder.localPhraseView.setText(local.replace("\u00A0" , " "));
                 break;
             case 0:
-                viewHolder.englishPhraseView.setText(typeLocal.replace("\u00A0", " "));
+                viewHolder.englishPhraseView.setText(espanolWithType.replace("\u00A0", " "));
                 viewHolder.localPhraseView.setText(local.replace("\u00A0", " "));
                 break;
         }//switch
@@ -235,7 +235,7 @@ public class ExpandableListHost extends CursorTreeAdapter {
         // Flag, id and position are captured as of this bind.
         viewHolder.bookmarkView.setOnClickListener(new OwnerBookmarkListener(this, phraseFlag, phraseID));
         viewHolder.showLangTypeView.setOnClickListener(new OwnerToggleListener(this, position));
-        viewHolder.threeDotView.setOnClickListener(new OwnerMenuOpenListener(this, remainTime, phraseFlag, phraseID, espanol, position));
+        viewHolder.threeDotView.setOnClickListener(new OwnerMenuOpenListener(this, remembered, phraseFlag, phraseID, espanol, position));
 	}//bindGroupView
 
     /**
@@ -245,10 +245,10 @@ public class ExpandableListHost extends CursorTreeAdapter {
     @Override
     protected Cursor getChildrenCursor(Cursor groupCursor) {
         final int phraseID = groupCursor.getInt(groupCursor.getColumnIndex("_id"));
-        final String englishPhrase = groupCursor.getString(groupCursor.getColumnIndex("es"));
+        final String espanol = groupCursor.getString(groupCursor.getColumnIndex("es"));
         String[] columns = new String[] { "_id", "english", "def" };
         MatrixCursor childCursor = new MatrixCursor(columns);
-        childCursor.addRow(new Object[] { "" + phraseID, englishPhrase , "val2"});
+        childCursor.addRow(new Object[] { "" + phraseID, espanol , "val2"});
         return childCursor;
     }//getChildrenCursor
 

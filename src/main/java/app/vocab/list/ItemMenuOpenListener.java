@@ -17,13 +17,13 @@ class ItemMenuOpenListener implements View.OnClickListener {
     final String text;
     final int rememberedFlag;
 
-    ItemMenuOpenListener(VocabularyExpandableAdapter owner, int remFlag, int verbId, int flag, String text, int position) {
+    ItemMenuOpenListener(VocabularyExpandableAdapter owner, int rememberedFlag, int verbId, int bookmarkedFlag, String text, int position) {
 
         this.adapter = owner;
         this.verbId = verbId;
         this.position = position;
-        this.bookmarkedFlag = flag;
-        this.rememberedFlag = remFlag;
+        this.bookmarkedFlag = bookmarkedFlag;
+        this.rememberedFlag = rememberedFlag;
         this.text = text;
     }
 

@@ -19,7 +19,7 @@ class OwnerMenuOpenListener implements View.OnClickListener {
     final int position;
 
     OwnerMenuOpenListener(ExpandableListHost adapter,
-                         int remembered, int bookmarked, int verbId, String word, int position) {
+                          int remembered, int bookmarked, int verbId, String word, int position) {
         this.adapter = adapter;
         this.remembered = remembered;
         this.bookmarked = bookmarked;

@@ -32,31 +32,31 @@ class OwnerPopupListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.id_bookmark:
                 // Inverts the bookmark flag from open time: 1 clears it and any other value sets
                 // it.
-                boolean need = state.bookmarked != 1;
-                DatabaseManager.getInstance().setFlag(state.verbId, need);
+                boolean willBookmark = state.bookmarked != 1;
+                DatabaseManager.getInstance().setFlag(state.verbId, willBookmark);
                 state.adapter.sendReloadBroadcast();
                 break;
             case R.id.id_remember:
 
                 // Same inversion for the remembered state, read from state.remembered.
-                boolean remFlag = state.remembered != 1;
-                DatabaseManager.getInstance().setRemembered(state.verbId, remFlag);
+                boolean willRemember = state.remembered != 1;
+                DatabaseManager.getInstance().setRemembered(state.verbId, willRemember);
 
                 state.adapter.sendReloadBroadcast();
 
                 break;
             case R.id.id_study:
-                Intent intent3 = new Intent(state.adapter.context, ActivityRememberWord.class);
-                Bundle bundle3 = new Bundle();
-                bundle3.putInt("VERB_ID", state.verbId);
+                Intent studyIntent = new Intent(state.adapter.context, ActivityRememberWord.class);
+                Bundle studyBundle = new Bundle();
+                studyBundle.putInt("VERB_ID", state.verbId);
                 // REQUEST_FROM 3 comes with GROUP_ID and GROUP_LETTER. The study and detail
                 // screens receive the same five extras.
-                bundle3.putInt("REQUEST_FROM", 3);
-                bundle3.putInt("LISTPOSITION", state.position);
-                bundle3.putInt("GROUP_ID", state.adapter.groupId);
-                bundle3.putString("GROUP_LETTER", state.adapter.getGroupLetter());
-                intent3.putExtras(bundle3);
-                state.adapter.context.startActivity(intent3);
+                studyBundle.putInt("REQUEST_FROM", 3);
+                studyBundle.putInt("LISTPOSITION", state.position);
+                studyBundle.putInt("GROUP_ID", state.adapter.groupId);
+                studyBundle.putString("GROUP_LETTER", state.adapter.getGroupLetter());
+                studyIntent.putExtras(studyBundle);
+                state.adapter.context.startActivity(studyIntent);
                 break;
             case R.id.id_detail:
                 Intent intent = new Intent(state.adapter.context, ShowPhraseActivityViewpager.class);
@@ -77,9 +77,7 @@ class OwnerPopupListener implements PopupMenu.OnMenuItemClickListener {
                 // each copy.
                 state.adapter.clipboardManager = (ClipboardManager) state.adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies state.word exactly as captured.
-                String p3 = state.word;
-
-                state.adapter.clipData = ClipData.newPlainText("text", p3);
+                state.adapter.clipData = ClipData.newPlainText("text", state.word);
                 state.adapter.clipboardManager.setPrimaryClip(state.adapter.clipData);
                 Toast.makeText(state.adapter.context, "Text Copied", Toast.LENGTH_SHORT)
                         .show();

@@ -21,14 +21,14 @@ class OwnerRecordClickListener implements View.OnClickListener {
     final ExpandableListHost adapter;
     final ItemViewHolder row;
     final String audioName;
-    final int targetState;
+    final int phraseId;
 
     OwnerRecordClickListener(ExpandableListHost adapter,
-                          ItemViewHolder row, String audioName, int targetState) {
+                             ItemViewHolder row, String audioName, int phraseId) {
         this.adapter = adapter;
         this.row = row;
         this.audioName = audioName;
-        this.targetState = targetState;
+        this.phraseId = phraseId;
     }
 
     @Override
@@ -42,12 +42,10 @@ class OwnerRecordClickListener implements View.OnClickListener {
         // Below Android 6.0 record permission is granted at install, so no runtime check is done
         // there.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            int recordingId = adapter.recordingId;
-            int state = targetState;
             // recordingId is updated and the list redrawn before recording starts, so the row
             // shows as active right away.
-            if (recordingId != state) {
-                adapter.recordingId = state;
+            if (adapter.recordingId != phraseId) {
+                adapter.recordingId = phraseId;
                 adapter.notifyDataSetChanged();
                 AudioRecorder.getInstance().toggleRecording(adapter.context, file, statusCallback);
                 return;
@@ -58,10 +56,8 @@ class OwnerRecordClickListener implements View.OnClickListener {
             if (!PermissionHelper.checkRecordPermission(adapter.context)) {
                 return;
             }
-            int recordingId = adapter.recordingId;
-            int state = targetState;
-            if (recordingId != state) {
-                adapter.recordingId = state;
+            if (adapter.recordingId != phraseId) {
+                adapter.recordingId = phraseId;
                 adapter.notifyDataSetChanged();
                 AudioRecorder.getInstance().toggleRecording(adapter.context, file, statusCallback);
             } else {

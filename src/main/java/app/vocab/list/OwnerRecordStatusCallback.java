@@ -7,21 +7,21 @@ import app.vocab.callback.RecordingCallback;
  */
 class OwnerRecordStatusCallback implements RecordingCallback {
 
-    final OwnerRecordClickListener download;
+    final OwnerRecordClickListener owner;
 
-    OwnerRecordStatusCallback(OwnerRecordClickListener download) {
-        this.download = download;
+    OwnerRecordStatusCallback(OwnerRecordClickListener owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onRecordingStopped() {
         // -2 serves as the no-active-row value, so the redraw shows every row as idle.
-        download.adapter.recordingId = -2;
-        download.adapter.notifyDataSetInvalidated();
+        owner.adapter.recordingId = -2;
+        owner.adapter.notifyDataSetInvalidated();
     }
 
     @Override
     public void onRemainingTimeChanged(String status) {
-        download.row.statusText.setText(status);
+        owner.row.statusText.setText(status);
     }
 }

@@ -8,12 +8,12 @@ class OwnerReplayClickListener implements View.OnClickListener {
 
     final ExpandableListHost adapter;
     final String word;
-    final int level;
+    final int phraseId;
 
-    OwnerReplayClickListener(ExpandableListHost adapter, String word, int level) {
+    OwnerReplayClickListener(ExpandableListHost adapter, String word, int phraseId) {
         this.adapter = adapter;
         this.word = word;
-        this.level = level;
+        this.phraseId = phraseId;
     }
 
     @Override
@@ -21,6 +21,6 @@ class OwnerReplayClickListener implements View.OnClickListener {
         // Any running recording is stopped first so it does not overlap the replay of this word's
         // recording.
         AudioRecorder.getInstance().stopRecording();
-        adapter.playRecording(word, level, adapter.stopCallback);
+        adapter.playRecording(word, phraseId, adapter.stopCallback);
     }
 }

@@ -91,11 +91,11 @@ public class PhraseReviewCursorAdapter extends CursorAdapter {
             ReviewPhraseViewHolder holder = (ReviewPhraseViewHolder) view.getTag();
             // True, which is the default, shows the "es" phrase; false shows the translation
             // column.
-            final boolean isPrefDisplayTranslationInReview = PreferenceHelper.getBoolean(
+            final boolean showPhrase = PreferenceHelper.getBoolean(
                     this.context, "pref_PREF_DISPLAY_IN_REVIEW", true);
             // Holds the row's _id, which is passed on as the word id. listPosition holds the
             // cursor row index.
-            final int position = this.cursor.getInt(this.cursor
+            final int verbId = this.cursor.getInt(this.cursor
                     .getColumnIndex("_id"));
             final int flag = this.cursor.getInt(this.cursor
                     .getColumnIndex("flag"));
@@ -108,7 +108,7 @@ public class PhraseReviewCursorAdapter extends CursorAdapter {
                     .getString(this.cursor.getColumnIndex(translationColumn));
             holder.phraseView.setTypeface(FontCache.getTypeface(this.context, "fonts/RobotoCondensed-Regular.ttf"));
 
-            if (isPrefDisplayTranslationInReview) {
+            if (showPhrase) {
                 // U+00A0 goes back to an ordinary space so long phrases can wrap.
                 holder.phraseView.setText(phraseText.replace("\u00A0", " "));
             } else {
@@ -121,8 +121,8 @@ public class PhraseReviewCursorAdapter extends CursorAdapter {
             }
             // New listeners on each bind capture this row's values, since recycled views would
             // otherwise act on an earlier row.
-            holder.bookmarkIcon.setOnClickListener(new ToggleClickListener(this, flag, position));
-            holder.menuIcon.setOnClickListener(new PhraseMenuClickListener(this, remembered, flag, position, phraseText
+            holder.bookmarkIcon.setOnClickListener(new ToggleClickListener(this, flag, verbId));
+            holder.menuIcon.setOnClickListener(new PhraseMenuClickListener(this, remembered, flag, verbId, phraseText
                     , translationText, listPosition));
         } catch (Exception e) {
             return;

@@ -31,29 +31,29 @@ class PopupItemListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.id_bookmark:
                 // Inverts the bookmark flag from bind time: 1 clears it and any other value sets
                 // it.
-                boolean need = host.bookmarkedFlag != 1;
-                DatabaseManager.getInstance().setFlag(host.verbId, need);
+                boolean willBookmark = host.bookmarkedFlag != 1;
+                DatabaseManager.getInstance().setFlag(host.verbId, willBookmark);
                 host.adapter.sendReloadBroadcast();
                 break;
             case R.id.id_remember:
 
                 // Same inversion for the remembered state.
-                boolean remFlag = host.rememberedFlag != 1;
-                DatabaseManager.getInstance().setRemembered(host.verbId, remFlag);
+                boolean willRemember = host.rememberedFlag != 1;
+                DatabaseManager.getInstance().setRemembered(host.verbId, willRemember);
 
                 host.adapter.sendReloadBroadcast();
 
                 break;
             case R.id.id_study:
-                Intent intent3 = new Intent(host.adapter.context, ActivityRememberWord.class);
-                Bundle bundle3 = new Bundle();
+                Intent studyIntent = new Intent(host.adapter.context, ActivityRememberWord.class);
+                Bundle studyBundle = new Bundle();
                 // REQUEST_FROM 1 comes from this list. OwnerPopupListener sends 3 plus group
                 // extras.
-                bundle3.putInt("VERB_ID", host.verbId);
-                bundle3.putInt("REQUEST_FROM", 1);
-                bundle3.putInt("LISTPOSITION", host.position);
-                intent3.putExtras(bundle3);
-                host.adapter.context.startActivity(intent3);
+                studyBundle.putInt("VERB_ID", host.verbId);
+                studyBundle.putInt("REQUEST_FROM", 1);
+                studyBundle.putInt("LISTPOSITION", host.position);
+                studyIntent.putExtras(studyBundle);
+                host.adapter.context.startActivity(studyIntent);
                 break;
             case R.id.id_detail:
                 Intent intent = new Intent(host.adapter.context, ShowPhraseActivityViewpager.class);
@@ -71,11 +71,9 @@ class PopupItemListener implements PopupMenu.OnMenuItemClickListener {
                 // The clipboard manager and the clip are stored on the adapter and replaced on
                 // each copy.
                 host.adapter.clipboardManager = (ClipboardManager) host.adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
-                String p3 = host.text;
-
                 // Copies the raw "es" text, still holding any non-breaking spaces and without the
                 // type suffix shown in the row.
-                host.adapter.clipData = ClipData.newPlainText("text", p3);
+                host.adapter.clipData = ClipData.newPlainText("text", host.text);
                 host.adapter.clipboardManager.setPrimaryClip(host.adapter.clipData);
                 Toast.makeText(host.adapter.context, "Text Copied", Toast.LENGTH_SHORT)
                         .show();

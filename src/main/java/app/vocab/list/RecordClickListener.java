@@ -11,20 +11,20 @@ import com.bratedex.app.spanishvocabulary.Utils.StoragePaths;
 import java.io.File;
 
 /**
- * Starts or stops recording the user's voice for one phrase. position receives the phrase _id from
+ * Starts or stops recording the user's voice for one phrase. phraseId receives the phrase _id from
  * bindChildView, not a list position.
  */
 class RecordClickListener implements View.OnClickListener {
     final VocabularyExpandableAdapter adapter;
     final app.vocab.model.ItemViewHolder item;
     final String fileName;
-    final int position;
+    final int phraseId;
 
-    RecordClickListener(VocabularyExpandableAdapter adapter, app.vocab.model.ItemViewHolder item, String fileName, int position) {
+    RecordClickListener(VocabularyExpandableAdapter adapter, app.vocab.model.ItemViewHolder item, String fileName, int phraseId) {
         this.adapter = adapter;
         this.item = item;
         this.fileName = fileName;
-        this.position = position;
+        this.phraseId = phraseId;
     }
 
     @Override
@@ -44,8 +44,8 @@ class RecordClickListener implements View.OnClickListener {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // A click on the row already recording stops it. A click on another row marks that row
             // and calls toggleRecording.
-            if (adapter.recordingId != position) {
-                adapter.recordingId = position;
+            if (adapter.recordingId != phraseId) {
+                adapter.recordingId = phraseId;
                 adapter.notifyDataSetChanged();
                 AudioRecorder.getInstance().toggleRecording(adapter.context, filePath, recCallback);
             } else {
@@ -58,8 +58,8 @@ class RecordClickListener implements View.OnClickListener {
                 return;
             }
 
-            if (adapter.recordingId != position) {
-                adapter.recordingId = position;
+            if (adapter.recordingId != phraseId) {
+                adapter.recordingId = phraseId;
                 adapter.notifyDataSetChanged();
                 AudioRecorder.getInstance().toggleRecording(adapter.context, filePath, recCallback);
             } else {

@@ -51,30 +51,30 @@ public class SearchCursorAdapter extends CursorAdapter {
             } else {
                 translated = cursor.getString(cursor.getColumnIndexOrThrow(language));
             }
-            String translate = cursor.getString(cursor.getColumnIndexOrThrow("es")).replace(" ", "\u00A0");
+            String spanishText = cursor.getString(cursor.getColumnIndexOrThrow("es")).replace(" ", "\u00A0");
 
-            SpannableString spannable2 = null;
+            SpannableString spanishSpannable = null;
             if (searchText == null || searchText.isEmpty() == true) {
-                spannable2 = null;
+                spanishSpannable = null;
             } else {
-                spannable2 = new SpannableString(translate);
+                spanishSpannable = new SpannableString(spanishText);
                 // Pattern.quote makes regex characters in the query literal, and matching ignores
                 // case.
                 Pattern pattern = Pattern.compile(Pattern.quote(searchText), Pattern.CASE_INSENSITIVE);
-                //Match and paint Search string on translate
-                Matcher matcher = pattern.matcher(translate);
-                spannable2.setSpan(new BackgroundColorSpan(Color.TRANSPARENT), 0, spannable2.length(),
+                //Match and paint Search string on spanishText
+                Matcher matcher = pattern.matcher(spanishText);
+                spanishSpannable.setSpan(new BackgroundColorSpan(Color.TRANSPARENT), 0, spanishSpannable.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 while (matcher.find()) {
-                    spannable2.setSpan(new BackgroundColorSpan(Color.parseColor("#0288D1")), matcher.start(), matcher.end(),
+                    spanishSpannable.setSpan(new BackgroundColorSpan(Color.parseColor("#0288D1")), matcher.start(), matcher.end(),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
-            //set spannable text or normal text to translate TextView
-            if (spannable2 != null) {
-                holder.spanishView.setText(spannable2);
+            //set spannable text or normal text to spanishText TextView
+            if (spanishSpannable != null) {
+                holder.spanishView.setText(spanishSpannable);
             } else {
-                holder.spanishView.setText(translate);
+                holder.spanishView.setText(spanishText);
             }
 
             SpannableString spannable = null;
@@ -85,11 +85,11 @@ public class SearchCursorAdapter extends CursorAdapter {
                     spannable = new SpannableString(translated);
                     Pattern pattern = Pattern.compile(Pattern.quote(searchText), Pattern.CASE_INSENSITIVE);
                     //Match and paint Search string on translated
-                    Matcher matcher2 = pattern.matcher(translated);
+                    Matcher matcher = pattern.matcher(translated);
                     spannable.setSpan(new BackgroundColorSpan(Color.TRANSPARENT), 0, spannable.length(),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    while (matcher2.find()) {
-                        spannable.setSpan(new BackgroundColorSpan(Color.parseColor("#0288D1")), matcher2.start(), matcher2.end(),
+                    while (matcher.find()) {
+                        spannable.setSpan(new BackgroundColorSpan(Color.parseColor("#0288D1")), matcher.start(), matcher.end(),
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
@@ -114,11 +114,11 @@ public class SearchCursorAdapter extends CursorAdapter {
                     // which relies on removeAccents keeping each character at the same index.
                     Pattern pattern = Pattern.compile(Pattern.quote(searchTextNoAccents), Pattern.CASE_INSENSITIVE);
                     //Match and paint Search string on translated
-                    Matcher matcher2 = pattern.matcher(translatedNoAccents);
+                    Matcher matcher = pattern.matcher(translatedNoAccents);
                     spannable.setSpan(new BackgroundColorSpan(Color.TRANSPARENT), 0, spannable.length(),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    while (matcher2.find()) {
-                        spannable.setSpan(new BackgroundColorSpan(Color.parseColor("#0288D1")), matcher2.start(), matcher2.end(),
+                    while (matcher.find()) {
+                        spannable.setSpan(new BackgroundColorSpan(Color.parseColor("#0288D1")), matcher.start(), matcher.end(),
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }

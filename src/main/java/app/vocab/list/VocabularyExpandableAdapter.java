@@ -161,7 +161,7 @@ public class VocabularyExpandableAdapter extends CursorTreeAdapter {
         }
 
         final String text = c.getString(c.getColumnIndex("es"));
-        final String pronounce = c.getString(c
+        final String translation = c.getString(c
                 .getColumnIndex(languageColumn));
 
         int flag = c.getInt(c.getColumnIndex("flag"));
@@ -170,13 +170,13 @@ public class VocabularyExpandableAdapter extends CursorTreeAdapter {
         final int position = c.getPosition();
 
         String verbType = c.getString(c.getColumnIndex("type"));
-        String t1;
+        String textWithType;
         // A non-blank type is appended in brackets, so text "hablar" with type "v" shows as
         // "hablar (v)". The text must be non-null.
         if (verbType != null && verbType.trim().length() != 0) {
-            t1 = text.replace("\u00A0", " ") + " (" + verbType + ")";
+            textWithType = text.replace("\u00A0", " ") + " (" + verbType + ")";
         } else {
-            t1 = text.replace("\u00A0", " ");
+            textWithType = text.replace("\u00A0", " ");
         }
 
         // the display mode decides which text goes where
@@ -204,14 +204,14 @@ public class VocabularyExpandableAdapter extends CursorTreeAdapter {
         }
 
         if (displayLanguage == 0) {
-            groupItem.phraseView.setText(t1);
-            groupItem.translationView.setText(pronounce.replace("\u00A0", " "));
+            groupItem.phraseView.setText(textWithType);
+            groupItem.translationView.setText(translation.replace("\u00A0", " "));
         } else if (displayLanguage == 1) {
-            groupItem.translationView.setText(t1);
-            groupItem.phraseView.setText(pronounce.replace("\u00A0", " "));
+            groupItem.translationView.setText(textWithType);
+            groupItem.phraseView.setText(translation.replace("\u00A0", " "));
         } else if (displayLanguage == 2) {
-            groupItem.phraseView.setText(t1);
-            groupItem.translationView.setText(pronounce.replace("\u00A0", " "));
+            groupItem.phraseView.setText(textWithType);
+            groupItem.translationView.setText(translation.replace("\u00A0", " "));
         }
 
         // Only expansion updates this. Collapse resets it in onGroupCollapsed.

@@ -348,9 +348,9 @@ public class Actitivy_Input_Game extends KeyboardAwareAdActivity implements View
                         byte[] audio = MyJNIService.PlayBuffer(this.cursor.getBlob(4));
                         AudioPlayer.getInstance().playBytes(audio, this.hostActivity, null);
                         return;
-                    } catch (Error ex2) {
+                    } catch (Error error) {
                         return;
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                         return;
                     }
                 }
@@ -373,19 +373,19 @@ public class Actitivy_Input_Game extends KeyboardAwareAdActivity implements View
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        int i;
+        int layoutId;
         super.onCreate(savedInstanceState);
         // The theme is set before setContentView so it applies to the inflated layout; "2" selects
         // the dark one.
         this.themePreference = PreferenceManager.getDefaultSharedPreferences(this).getString("theme_preference_updated", "1");
         if (this.themePreference.equals("2")) {
             setTheme(R.style.AppThemeDark);
-            i = R.layout.theme_dark_activity_game_input_test;
+            layoutId = R.layout.theme_dark_activity_game_input_test;
         } else {
             setTheme(R.style.AppTheme);
-            i = R.layout.activity_game_input_test;
+            layoutId = R.layout.activity_game_input_test;
         }
-        setContentView(i);
+        setContentView(layoutId);
         this.doneButton = (ImageButton) findViewById(R.id.btnIsDone);
         this.doneButton.setVisibility(View.VISIBLE);
         this.doneButton.setOnClickListener(this);

@@ -112,24 +112,23 @@ public class ActivityRememberWord extends BaseAdActivity implements View.OnClick
      * check relies on that position after shuffling. An empty word gives an empty list.
      */
     ArrayList<Letter> splitWord(String word) {
-        ArrayList<Letter> alphabet = new ArrayList<>();
+        ArrayList<Letter> wordLetters = new ArrayList<>();
         for (int i = 0; i < word.length(); i++) {
             char c = word.charAt(i);
-            Letter letter = new Letter("" + c, i);
-            alphabet.add(letter);
+            wordLetters.add(new Letter("" + c, i));
         }
-        return alphabet;
+        return wordLetters;
     }
 
     /**
      * The row count comes from the argument, but the tile text is read from the letters field, so
      * callers pass letters itself. Zero letters gives zero rows and no tiles.
      */
-    void buildLetterButtons(ArrayList<Letter> letterRows) {
+    void buildLetterButtons(ArrayList<Letter> wordLetters) {
         letterViews.clear();
 
         int lettersAdded = 0;
-        int count = letterRows.size();
+        int count = wordLetters.size();
 
         // Calculate how many rows are needed: count / columns
         int columns = calculateColumns();
@@ -510,10 +509,10 @@ public class ActivityRememberWord extends BaseAdActivity implements View.OnClick
                         // Theme "1" is light. Any other value takes the dark tile style, matching
                         // onCreate, where only "2" selects the dark layout.
                         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this.context);
-                        String preference = sp.getString("theme_preference_updated", "1");
+                        String themePreference = sp.getString("theme_preference_updated", "1");
                         String themeLight = "1";
 
-                        if (preference.equals(themeLight)) {
+                        if (themePreference.equals(themeLight)) {
                             letterView.getView().setBackgroundResource(R.drawable.backgroundcurves_white);
                             ((TextView) letterView.getView()).setTextColor(getResources().getColor(R.color.white));
                         } else {
@@ -616,11 +615,11 @@ public class ActivityRememberWord extends BaseAdActivity implements View.OnClick
         super.onCreate(savedInstanceState);
 
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
-        String preference_new = sharedPref.getString("theme_preference_updated", "1");
+        String themePreference = sharedPref.getString("theme_preference_updated", "1");
         String themeDark = "2";
 
         // Set Theme + Content view
-        if (preference_new.equals(themeDark)) {
+        if (themePreference.equals(themeDark)) {
             setTheme(R.style.AppThemeDark);
             setContentView(R.layout.theme_dark_activity_remember_work);
         } else {
@@ -749,8 +748,7 @@ public class ActivityRememberWord extends BaseAdActivity implements View.OnClick
                         }
                     });
 
-            AlertDialog alert11 = dlgAlert.create();
-            alert11.show();
+            dlgAlert.create().show();
             return;
         }
 

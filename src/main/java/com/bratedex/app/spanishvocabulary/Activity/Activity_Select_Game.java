@@ -290,22 +290,22 @@ public class Activity_Select_Game extends BaseAdActivity implements View.OnClick
         }
     }
 
-    void checkAnswer(boolean isRight, String selected,
+    void checkAnswer(boolean isBookmarked, String selected,
                                String correctAnswer) {
         // The timer is stopped first so it cannot fire while the answer is recorded. It starts
         // again only for a following question.
         countDownTimer.cancel();
         ResultEntry entry = null;
         // Correctness comes from comparing text, not slot position, so a distractor whose text
-        // equals the correct answer also counts as right. isRight carries the question's bookmark
+        // equals the correct answer also counts as right. isBookmarked carries the question's bookmark
         // flag and does not change the outcome.
         if (selected.equals(correctAnswer)) {
             percentView.setBackgroundColor(Color.GREEN);
-            entry = new ResultEntry(isRight, true, correctAnswer, selected);
+            entry = new ResultEntry(isBookmarked, true, correctAnswer, selected);
             correctCount++;
         } else {
             percentView.setBackgroundColor(Color.RED);
-            entry = new ResultEntry(isRight, false, correctAnswer, selected);
+            entry = new ResultEntry(isBookmarked, false, correctAnswer, selected);
             incorrectCount++;
         }
         entry.setQuestion(questionText);
@@ -429,14 +429,14 @@ public class Activity_Select_Game extends BaseAdActivity implements View.OnClick
     private int[] randomChoices(int index, int max, int min) {
         Random random = new Random();
         Set<Integer> result = new HashSet<Integer>();
-        int answer = index;
+        int candidate = index;
 
         // the correct index first, then random distinct indices until four are chosen
         while (true) {
-            result.add(answer);
+            result.add(candidate);
             if (result.size() >= 4)
                 break;
-            answer = random.nextInt(max - min + 1) + min;
+            candidate = random.nextInt(max - min + 1) + min;
         }
         // The set is shuffled, so the right answer's slot does not follow its place in the list.
         int[] array = new int[result.size()];
@@ -645,7 +645,7 @@ public class Activity_Select_Game extends BaseAdActivity implements View.OnClick
                 break;
 
             case R.id.btnTogleLanguage:
-                boolean isEngish = PreferenceHelper.getBoolean(this,
+                boolean isSpanishQuestion = PreferenceHelper.getBoolean(this,
                         "pref_PREF_DISPLAY_IN_REVIEW", true);
 
                 try {
@@ -654,7 +654,7 @@ public class Activity_Select_Game extends BaseAdActivity implements View.OnClick
                     // While the flag is true the question shows getWord and the choices show
                     // getMeaning. False swaps them. Toggling restarts the round so it does not
                     // continue in the other direction.
-                    if (isEngish) {
+                    if (isSpanishQuestion) {
                         PreferenceHelper.putBoolean(this,
                                 "pref_PREF_DISPLAY_IN_REVIEW", false);
 

@@ -13,13 +13,13 @@ class AudioIconListener implements AudioPlaybackCallback
 	{
 		final ImageView icon;
 
-		AudioIconListener(final ShowPhraseActivityViewpager.PhraseAdapter pageHolder, final ImageView icon)
+		AudioIconListener(final ShowPhraseActivityViewpager.PhraseAdapter adapter, final ImageView icon)
 		{
-			this.pageHolder = pageHolder;
+			this.adapter = adapter;
 			this.icon = icon;
 		}
 
-		final ShowPhraseActivityViewpager.PhraseAdapter pageHolder;
+		final ShowPhraseActivityViewpager.PhraseAdapter adapter;
 
 		@Override
 		public void onPlaybackStopped()

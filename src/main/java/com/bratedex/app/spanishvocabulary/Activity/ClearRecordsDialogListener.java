@@ -19,12 +19,12 @@ class ClearRecordsDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         try {
-            File file = new File(this.recordFilesActivity.recordDirectory);
-            if (file.isDirectory()) {
+            File directory = new File(this.recordFilesActivity.recordDirectory);
+            if (directory.isDirectory()) {
                 // list() can return null; the catch below then also skips clearing the adapter.
-                String[] children = file.list();
+                String[] children = directory.list();
                 for (int i = 0; i < children.length; i++) {
-                    new File(file, children[i]).delete();
+                    new File(directory, children[i]).delete();
                 }
             }
             this.recordFilesActivity.adapter.clear();

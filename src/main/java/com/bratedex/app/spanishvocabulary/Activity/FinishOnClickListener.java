@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class FinishOnClickListener implements DialogInterface.OnClickListener {
     final ActivityRememberWord activity;
 
-    FinishOnClickListener(ActivityRememberWord activity2) {
-        activity = activity2;
+    FinishOnClickListener(ActivityRememberWord activity) {
+        this.activity = activity;
     }
 
     @Override

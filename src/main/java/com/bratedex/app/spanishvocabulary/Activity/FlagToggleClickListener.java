@@ -14,11 +14,11 @@ import com.bratedex.app.vn.spanishvocabulary.R;
 class FlagToggleClickListener implements View.OnClickListener {
     final ImageView iconView;
     final int wordId;
-    final ShowPhraseActivityViewpagerFromNotification.NotificationPhraseAdapter holder;
-    FlagToggleClickListener(ShowPhraseActivityViewpagerFromNotification.NotificationPhraseAdapter holder_, int id_, ImageView flag_) {
-        holder = holder_;
-        wordId = id_;
-        iconView = flag_;
+    final ShowPhraseActivityViewpagerFromNotification.NotificationPhraseAdapter adapter;
+    FlagToggleClickListener(ShowPhraseActivityViewpagerFromNotification.NotificationPhraseAdapter adapter, int wordId, ImageView iconView) {
+        this.adapter = adapter;
+        this.wordId = wordId;
+        this.iconView = iconView;
     }
 
     @Override

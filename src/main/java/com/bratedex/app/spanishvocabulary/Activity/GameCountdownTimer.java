@@ -10,8 +10,8 @@ import android.os.CountDownTimer;
 class GameCountdownTimer extends CountDownTimer {
     final Activity_Select_Game game;
 
-    GameCountdownTimer(Activity_Select_Game game, long totalMills, long totalMills2) {
-        super(totalMills, totalMills2);
+    GameCountdownTimer(Activity_Select_Game game, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.game = game;
     }
 

@@ -38,10 +38,10 @@ class GameDialogClickListener implements View.OnClickListener {
             if (game.answerListDialog != null && game.answerListDialog.isShowing()) {
                 game.answerListDialog.dismiss();
             }
-            AdView nativeExpressAdContainer = (AdView) game.findViewById(R.id.adView);
-            if (nativeExpressAdContainer == null)
+            AdView adView = (AdView) game.findViewById(R.id.adView);
+            if (adView == null)
                 return;
-            nativeExpressAdContainer.setVisibility(visible);
+            adView.setVisibility(visible);
         }
         catch (Exception e) {
             // Failures are only logged, so the dialog click never ends the screen.

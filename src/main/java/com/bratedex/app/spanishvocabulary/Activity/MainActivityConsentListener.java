@@ -48,10 +48,10 @@ class MainActivityConsentListener implements ConsentInfoUpdateListener{
                     // When this holds, no ads load here: the root layout is hidden and the consent
                     // form is shown. Otherwise UNKNOWN is handled like PERSONALIZED.
                     if (ConsentInformation.getInstance(mainActivity.getApplicationContext()).isRequestLocationInEeaOrUnknown()) {
-                        RelativeLayout rootLayoyt = (RelativeLayout) mainActivity.findViewById(R.id.rootLayout);
+                        RelativeLayout rootLayout = (RelativeLayout) mainActivity.findViewById(R.id.rootLayout);
                         // The form is shown even when no rootLayout view is found.
-                        if (rootLayoyt != null) {
-                            rootLayoyt.setVisibility(View.GONE);
+                        if (rootLayout != null) {
+                            rootLayout.setVisibility(View.GONE);
                         }
                         mainActivity.showConsentForm();
                     } else {
@@ -70,7 +70,7 @@ class MainActivityConsentListener implements ConsentInfoUpdateListener{
     }
 
     @Override
-    public void onFailedToUpdateConsentInfo(String s) {
+    public void onFailedToUpdateConsentInfo(String errorDescription) {
         try {
             // When the lookup fails, the app falls back to the same flag and ad loading as
             // PERSONALIZED.

@@ -49,9 +49,9 @@ class MainConsentFormListener extends ConsentFormListener {
             }
             // The root layout is made visible again because MainActivityConsentListener hides it
             // before showing the form.
-            RelativeLayout rootLayoyt = (RelativeLayout) mainActivity.findViewById(R.id.rootLayout);
-            if (rootLayoyt != null) {
-                rootLayoyt.setVisibility(View.VISIBLE);
+            RelativeLayout rootLayout = (RelativeLayout) mainActivity.findViewById(R.id.rootLayout);
+            if (rootLayout != null) {
+                rootLayout.setVisibility(View.VISIBLE);
             }
             // Ads load after the form closes, whatever status was chosen.
             mainActivity.loadAd();
@@ -65,12 +65,12 @@ class MainConsentFormListener extends ConsentFormListener {
     }
 
     @Override
-    public void onConsentFormError(String s) {
+    public void onConsentFormError(String errorDescription) {
         // On a form error the root layout shows again and ads still load, but the flag keeps its
         // previous value.
-        RelativeLayout rootLayoyt = (RelativeLayout) mainActivity.findViewById(R.id.rootLayout);
-        if (rootLayoyt != null) {
-            rootLayoyt.setVisibility(View.VISIBLE);
+        RelativeLayout rootLayout = (RelativeLayout) mainActivity.findViewById(R.id.rootLayout);
+        if (rootLayout != null) {
+            rootLayout.setVisibility(View.VISIBLE);
         }
         mainActivity.loadAd();
         InterstitialAdManager.getInstance().createInterstitial((Activity) MainActivity.appContext);

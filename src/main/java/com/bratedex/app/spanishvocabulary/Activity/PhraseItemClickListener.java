@@ -40,7 +40,7 @@ class PhraseItemClickListener implements AdapterView.OnItemClickListener {
 
                     AudioPlayer.getInstance().playBytes(bSpeex, (Activity) this.reviewActivity.context, null);
                 } catch (Error e) {
-                } catch (Exception e2) {
+                } catch (Exception e) {
                 }
             }
 

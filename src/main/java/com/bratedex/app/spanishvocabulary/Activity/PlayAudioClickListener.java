@@ -19,13 +19,13 @@ class PlayAudioClickListener implements View.OnClickListener {
     final ImageView iconView;
     final int wordId;
     final AudioPlaybackCallback callback;
-    final ShowPhraseActivityViewpager.PhraseAdapter holder;
+    final ShowPhraseActivityViewpager.PhraseAdapter adapter;
 
-    PlayAudioClickListener(ShowPhraseActivityViewpager.PhraseAdapter holder_, ImageView icon_, int id_, AudioPlaybackCallback callback_) {
-        holder = holder_;
-        iconView = icon_;
-        wordId = id_;
-        callback = callback_;
+    PlayAudioClickListener(ShowPhraseActivityViewpager.PhraseAdapter adapter, ImageView iconView, int wordId, AudioPlaybackCallback callback) {
+        this.adapter = adapter;
+        this.iconView = iconView;
+        this.wordId = wordId;
+        this.callback = callback;
     }
 
     @Override
@@ -44,7 +44,7 @@ class PlayAudioClickListener implements View.OnClickListener {
                 // The stored blob goes through PlayBuffer, and only its result is handed to the
                 // player. The column bytes are never played as they are.
                 byte[] buffer = MyJNIService.getInstance().PlayBuffer(sourceBuffer);
-                AudioPlayer.getInstance().playBytes(buffer, (Activity) ((ShowPhraseActivityViewpager)holder.outer).context, callback);
+                AudioPlayer.getInstance().playBytes(buffer, (Activity) adapter.outer.context, callback);
             }
         }
         catch(Exception e)

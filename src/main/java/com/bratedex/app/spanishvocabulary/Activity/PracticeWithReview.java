@@ -191,8 +191,8 @@ public class PracticeWithReview extends BaseAdActivity implements View.OnClickLi
 			// The preference value is used as a column name in the query, so it must match a
 			// column of vocabulary.
 			language = sharedPref.getString("language_preference", "es");
-			boolean isDisplayEnglishQuestion2 = PreferenceHelper.getBoolean(PracticeWithReview.this, "pref_PREF_DISPLAY_IN_REVIEW", true);
-			if (!isDisplayEnglishQuestion2)
+			boolean isSpanishQuestion = PreferenceHelper.getBoolean(PracticeWithReview.this, "pref_PREF_DISPLAY_IN_REVIEW", true);
+			if (!isSpanishQuestion)
 			{
 				FlagIconHelper.setFlagIcon(languageButton, language);
 			}
@@ -219,7 +219,7 @@ public class PracticeWithReview extends BaseAdActivity implements View.OnClickLi
 					// When the preference is true, the question comes from the es column and the
 					// answer from the language column. Otherwise the two are swapped. The correct
 					// answer is always the first choice until the shuffle.
-					if(isDisplayEnglishQuestion2)
+					if(isSpanishQuestion)
 					{
 						question.setQuestion(cursor.getString(cursor.getColumnIndex("es")));
 						question.setAnswer(cursor.getString(cursor.getColumnIndex(language)));
@@ -300,7 +300,7 @@ public class PracticeWithReview extends BaseAdActivity implements View.OnClickLi
 		}
 	}
 	@Override
-	public void onCheckedChanged(RadioGroup arg0, int arg1) {
+	public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 		checkAnswer();
 	}
 	@Override
@@ -328,10 +328,10 @@ public class PracticeWithReview extends BaseAdActivity implements View.OnClickLi
 			{
 				String[] languagaeList;
 				String lang = "";
-				boolean isDisplayEnglishQuestion2 = PreferenceHelper.getBoolean(PracticeWithReview.this, "pref_PREF_DISPLAY_IN_REVIEW", true);
+				boolean isSpanishQuestion = PreferenceHelper.getBoolean(PracticeWithReview.this, "pref_PREF_DISPLAY_IN_REVIEW", true);
 				try
 				{
-					if (isDisplayEnglishQuestion2)
+					if (isSpanishQuestion)
 					{
 						// The preference is flipped before loadQuestions so the reload picks up
 						// the new question direction.
@@ -486,10 +486,9 @@ public class PracticeWithReview extends BaseAdActivity implements View.OnClickLi
 		refreshButton.setOnClickListener(this);
 
 
-		SharedPreferences sharedPrefTemp = PreferenceManager.getDefaultSharedPreferences(PracticeWithReview.this);
-		language = sharedPrefTemp.getString("language_preference", "es");
-		boolean isDisplayEnglishQuestion = PreferenceHelper.getBoolean(PracticeWithReview.this, "pref_PREF_DISPLAY_IN_REVIEW", true);
-		if (!isDisplayEnglishQuestion) {
+		language = PreferenceManager.getDefaultSharedPreferences(PracticeWithReview.this).getString("language_preference", "es");
+		boolean isSpanishQuestion = PreferenceHelper.getBoolean(PracticeWithReview.this, "pref_PREF_DISPLAY_IN_REVIEW", true);
+		if (!isSpanishQuestion) {
 			FlagIconHelper.setFlagIcon(languageButton, language);
 		} else {
 			languageButton.setImageResource(R.drawable.flag_es);

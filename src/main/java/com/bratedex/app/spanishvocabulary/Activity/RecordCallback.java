@@ -5,20 +5,20 @@ import com.bratedex.app.vn.spanishvocabulary.R;
 import app.vocab.callback.RecordingCallback;
 
 class RecordCallback implements RecordingCallback {
-    final RecordClickListener holder;
+    final RecordClickListener listener;
 
     RecordCallback(RecordClickListener recordClickListener) {
-        holder = recordClickListener;
+        listener = recordClickListener;
     }
 
     @Override
     public void onRemainingTimeChanged(String title) {
-        holder.titleView.setText(title);
+        listener.titleView.setText(title);
     }
 
     @Override
     public void onRecordingStopped() {
-        holder.iconView.setImageResource(R.drawable.record_icon);
-        holder.holder.recording = false;
+        listener.iconView.setImageResource(R.drawable.record_icon);
+        listener.adapter.recording = false;
     }
 }

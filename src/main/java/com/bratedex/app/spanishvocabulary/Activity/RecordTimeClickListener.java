@@ -17,10 +17,10 @@ class RecordTimeClickListener implements View.OnClickListener
 		{
 			// SeekBar progress starts at 0 and is stored as seconds starting at 1. For example,
 			// progress 4 saves 5.
-			final int curPosition = this.fragment.recordTimeSeekBar
+			final int seconds = this.fragment.recordTimeSeekBar
 					.getProgress() + 1;
 			final SharedPreferences.Editor editor = this.fragment.reviewPrefs.edit();
-			editor.putInt("pref_maxrecord_time", curPosition);
+			editor.putInt("pref_maxrecord_time", seconds);
 			editor.apply();
 
 			// A failing dismiss is ignored, so the summary below is still updated.
@@ -31,7 +31,7 @@ class RecordTimeClickListener implements View.OnClickListener
 			catch (final Exception e)
 			{
 			}
-			this.fragment.setPreferenceSummary("record_time", curPosition + " seconds");
+			this.fragment.setPreferenceSummary("record_time", seconds + " seconds");
 		}
 
 	}

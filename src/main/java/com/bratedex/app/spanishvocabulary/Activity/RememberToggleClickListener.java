@@ -14,11 +14,11 @@ import com.bratedex.app.vn.spanishvocabulary.R;
 class RememberToggleClickListener implements View.OnClickListener {
     final ImageView iconView;
     final int wordId;
-    final ShowPhraseActivityViewpagerFromNotification.NotificationPhraseAdapter holder;
-    RememberToggleClickListener(ShowPhraseActivityViewpagerFromNotification.NotificationPhraseAdapter holder_, int id_, ImageView icon_) {
-        holder = holder_;
-        wordId = id_;
-        iconView = icon_;
+    final ShowPhraseActivityViewpagerFromNotification.NotificationPhraseAdapter adapter;
+    RememberToggleClickListener(ShowPhraseActivityViewpagerFromNotification.NotificationPhraseAdapter adapter, int wordId, ImageView iconView) {
+        this.adapter = adapter;
+        this.wordId = wordId;
+        this.iconView = iconView;
     }
 
     @Override

@@ -12,9 +12,9 @@ class RememberToggleListener implements View.OnClickListener {
     final ShowPhraseActivityViewpager.PhraseAdapter owner;
     final int verbId;
 
-    RememberToggleListener(ShowPhraseActivityViewpager.PhraseAdapter phraseAdapter, int i, ImageView icon) {
+    RememberToggleListener(ShowPhraseActivityViewpager.PhraseAdapter phraseAdapter, int verbId, ImageView icon) {
         owner = phraseAdapter;
-        verbId = i;
+        this.verbId = verbId;
         rememberIcon = icon;
     }
 

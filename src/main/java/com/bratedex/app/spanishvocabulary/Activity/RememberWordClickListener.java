@@ -9,10 +9,10 @@ class RememberWordClickListener implements View.OnClickListener {
     final ShowPhraseActivityViewpager.PhraseAdapter owner;
     final int verbId;
 
-    RememberWordClickListener(ShowPhraseActivityViewpager.PhraseAdapter phraseAdapter, int i, int i1) {
+    RememberWordClickListener(ShowPhraseActivityViewpager.PhraseAdapter phraseAdapter, int verbId, int listPosition) {
         owner = phraseAdapter;
-        verbId = i;
-        listPosition = i1;
+        this.verbId = verbId;
+        this.listPosition = listPosition;
     }
 
     @Override

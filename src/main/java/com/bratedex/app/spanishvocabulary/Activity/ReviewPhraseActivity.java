@@ -224,8 +224,8 @@ public class ReviewPhraseActivity extends BaseAdActivity implements View.OnClick
         this.moreButton.setOnClickListener(this);
 
         this.context = this;
-        SharedPreferences signInPREFS = PreferenceManager.getDefaultSharedPreferences(this);
-        this.language = signInPREFS.getString("language_preference", "es");
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        this.language = prefs.getString("language_preference", "es");
         Bundle extras = getIntent().getExtras();
         // The starting intent must carry extras; getExtras returning null fails here. A missing
         // "group" reads as 0, which means bookmark mode.

@@ -218,10 +218,10 @@ public class SettingActivity extends Activity {
                 ex.printStackTrace();
             }
             this.themePref = (ListPreference) findPreference("theme_preference_updated");
-            String language_val = preferences.getString("theme_preference_updated", "1");
+            String themeValue = preferences.getString("theme_preference_updated", "1");
             String[] themeValues = getResources().getStringArray(R.array.ThemeTypeAlias);
             int pos = 0;
-            while (pos < themeValues.length && !themeValues[pos].equals(language_val)) {
+            while (pos < themeValues.length && !themeValues[pos].equals(themeValue)) {
                 pos++;
             }
             if (pos == themeValues.length) {
@@ -229,14 +229,14 @@ public class SettingActivity extends Activity {
             }
             try {
                 this.themePref.setSummary(getResources().getStringArray(R.array.ThemeType)[pos]);
-            } catch (Exception ex2) {
-                ex2.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
             this.notificationPref = (ListPreference) findPreference("notification_preference_updated");
-            String notiFre = preferences.getString("notification_preference_updated", "1");
+            String notificationAlias = preferences.getString("notification_preference_updated", "1");
 
             pos = 0;
-            while (pos < this.notificationAliases.length && !this.notificationAliases[pos].equals(notiFre)) {
+            while (pos < this.notificationAliases.length && !this.notificationAliases[pos].equals(notificationAlias)) {
                 pos++;
             }
             if (pos == this.notificationAliases.length) {
@@ -244,8 +244,8 @@ public class SettingActivity extends Activity {
             }
             try {
                 this.notificationPref.setSummary(this.notificationTypes[pos]);
-            } catch (Exception ex22) {
-                ex22.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
             this.notificationFreqPref = (ListPreference) findPreference("notification_preference_updated_frequency");
             this.notificationFrequency = preferences.getString("notification_preference_updated_frequency", "1");
@@ -259,8 +259,8 @@ public class SettingActivity extends Activity {
             }
             try {
                 this.notificationFreqPref.setSummary(this.notificationFreqLabels[pos]);
-            } catch (Exception ex222) {
-                ex222.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
             this.recordTimePref = findPreference("record_time");
             this.alarmTimePref = findPreference("TimeAlarmSetting");

@@ -299,7 +299,6 @@ public class ShowPhraseActivityViewpager extends BaseAdActivity implements View.
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            Object ret = null;
             // The row must be selected before any column is read. Position is always below
             // getCount(), so the modulo leaves it unchanged. With a count of 0 the pager creates
             // no pages, so the modulo never divides by zero.
@@ -369,7 +368,7 @@ public class ShowPhraseActivityViewpager extends BaseAdActivity implements View.
             // These are the row's _id and its cursor index. They are captured now because the
             // shared cursor moves on when other pages are built.
             int verbId = cursor.getInt(cursor.getColumnIndex("_id"));
-            int phraseId = cursor.getPosition();
+            int listPosition = cursor.getPosition();
             boolean isFlag = cursor.getInt(cursor.getColumnIndex("flag")) == 1;
             boolean isremember = cursor.getInt(cursor.getColumnIndex("isremember")) == 1;
             imgFavorite.setImageResource(isFlag ? R.drawable.ic_star_black_38dp : R.drawable.ic_star_border_black_38dp);
@@ -381,7 +380,7 @@ public class ShowPhraseActivityViewpager extends BaseAdActivity implements View.
 
             imgFavorite.setOnClickListener(new StarToggleListener(this, verbId, imgFavorite));
 
-            voice_record_button.setOnClickListener(new RememberWordClickListener(this, verbId, phraseId));
+            voice_record_button.setOnClickListener(new RememberWordClickListener(this, verbId, listPosition));
 
             // Recordings are named after the Spanish text, as in the lists; mode 1 shows it in the
             // lower view.
@@ -395,13 +394,12 @@ public class ShowPhraseActivityViewpager extends BaseAdActivity implements View.
             // The page must be added to the container and returned as the key, because
             // isViewFromObject matches by identity.
             container.addView(view_container);
-            ret = view_container;
-            return ret;
+            return view_container;
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object _object) {
-            return view == _object;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         // forces every page to be recreated when the data changes

@@ -256,8 +256,8 @@ public class ShowPhraseActivityViewpagerFromNotification extends BaseAdActivity 
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object _object) {
-            return view == _object;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         // forces every page to be recreated when the data changes

@@ -14,22 +14,22 @@ class SpeakWordClickListener implements View.OnClickListener {
     final TextView wordView;
     final ImageView iconView;
     final AudioPlaybackCallback callback;
-    final ShowPhraseActivityViewpager.PhraseAdapter holder;
+    final ShowPhraseActivityViewpager.PhraseAdapter adapter;
 
-    SpeakWordClickListener(ShowPhraseActivityViewpager.PhraseAdapter holder_, TextView word_,ImageView icon_, AudioPlaybackCallback callback_) {
-        holder = holder_;
-        wordView = word_;
-        iconView = icon_;
-        callback = callback_;
+    SpeakWordClickListener(ShowPhraseActivityViewpager.PhraseAdapter adapter, TextView wordView,ImageView iconView, AudioPlaybackCallback callback) {
+        this.adapter = adapter;
+        this.wordView = wordView;
+        this.iconView = iconView;
+        this.callback = callback;
     }
 
     @Override
     public void onClick(View v) {
-        // Any recording still running from this page holder is stopped before playback starts, so
+        // Any recording still running from this adapter is stopped before playback starts, so
         // the two never overlap.
-        if (holder.recording){
+        if (adapter.recording){
             AudioRecorder.getInstance().stopRecording();
         }
-        holder.outer.playRecording(this.wordView.getText().toString(), this.iconView, callback);
+        adapter.outer.playRecording(this.wordView.getText().toString(), this.iconView, callback);
     }
 }

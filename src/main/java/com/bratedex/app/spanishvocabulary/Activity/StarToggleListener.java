@@ -12,9 +12,9 @@ class StarToggleListener implements View.OnClickListener {
     final ShowPhraseActivityViewpager.PhraseAdapter owner;
     final int wordId;
 
-    StarToggleListener(ShowPhraseActivityViewpager.PhraseAdapter phraseAdapter, int i, ImageView icon) {
+    StarToggleListener(ShowPhraseActivityViewpager.PhraseAdapter phraseAdapter, int wordId, ImageView icon) {
         owner = phraseAdapter;
-        wordId = i;
+        this.wordId = wordId;
         starIcon = icon;
     }
 

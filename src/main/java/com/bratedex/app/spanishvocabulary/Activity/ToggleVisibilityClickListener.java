@@ -10,24 +10,24 @@ class ToggleVisibilityClickListener implements View.OnClickListener {
     final ImageView iconView;
     final int position;
     final TextView textView;
-    final ShowPhraseActivityViewpagerFromNotification.NotificationPhraseAdapter holder;
+    final ShowPhraseActivityViewpagerFromNotification.NotificationPhraseAdapter adapter;
 
-    ToggleVisibilityClickListener(ShowPhraseActivityViewpagerFromNotification.NotificationPhraseAdapter holder_,int p_, ImageView icon_, TextView t_) {
-        holder = holder_;
-        position = p_;
-        iconView = icon_;
-        textView = t_;
+    ToggleVisibilityClickListener(ShowPhraseActivityViewpagerFromNotification.NotificationPhraseAdapter adapter,int position, ImageView iconView, TextView textView) {
+        this.adapter = adapter;
+        this.position = position;
+        this.iconView = iconView;
+        this.textView = textView;
     }
 
     @Override
     public void onClick(View v) {
-        if (holder.visiblePosition == this.position){
+        if (adapter.visiblePosition == this.position){
             iconView.setImageResource(R.drawable.visibilitybutton);
             textView.setVisibility(View.GONE);
-            holder.visiblePosition = -2;
+            adapter.visiblePosition = -2;
         }
         else {
-            holder.visiblePosition = position;
+            adapter.visiblePosition = position;
             iconView.setImageResource(R.drawable.invisiblebutton);
             textView.setVisibility(View.VISIBLE);
         }

@@ -10,12 +10,12 @@ import android.speech.tts.UtteranceProgressListener;
 class TtsProgressListener extends UtteranceProgressListener {
     final ActivityRememberWord activity;
 
-    TtsProgressListener(ActivityRememberWord activity_) {
-        activity = activity_;
+    TtsProgressListener(ActivityRememberWord activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onDone(String s) {
+    public void onDone(String utteranceId) {
         ((Activity) activity.context).runOnUiThread(new SetAudioIconRunnable(this));
     }
 
@@ -23,12 +23,12 @@ class TtsProgressListener extends UtteranceProgressListener {
      * On an error the icon is left as it is.
      */
     @Override
-    public void onError(String s) {
+    public void onError(String utteranceId) {
 
     }
 
     @Override
-    public void onStart(String s) {
+    public void onStart(String utteranceId) {
         ((Activity) activity.context).runOnUiThread(new PlayingIconRunnable(this));
     }
 }

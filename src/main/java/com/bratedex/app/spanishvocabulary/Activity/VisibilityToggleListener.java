@@ -12,9 +12,9 @@ class VisibilityToggleListener implements View.OnClickListener {
     final int position;
     final ImageView visibilityIcon;
 
-    VisibilityToggleListener(ShowPhraseActivityViewpager.PhraseAdapter phraseAdapter, int i, ImageView icon, TextView content) {
+    VisibilityToggleListener(ShowPhraseActivityViewpager.PhraseAdapter phraseAdapter, int position, ImageView icon, TextView content) {
         owner = phraseAdapter;
-        position = i;
+        this.position = position;
         visibilityIcon = icon;
         contentView = content;
     }
